@@ -1,0 +1,24 @@
+package com.cyvotia.app151983.activity;
+
+import android.view.View;
+
+final class AudioPausedRunnable implements Runnable {
+
+    private AudioPlayerCallback callback;
+
+    AudioPausedRunnable(AudioPlayerCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        if (callback.activity.audioPlayer
+                .isPlaying()) {
+            WebViewActivity.resetAudioPlayback(callback.activity);
+            callback.pauseIcon.setVisibility(View.GONE);
+            callback.spinner.setVisibility(View.GONE);
+            callback.playIcon.setVisibility(View.VISIBLE);
+        }
+    }
+    
+}

@@ -1,0 +1,21 @@
+package com.cyvotia.app151983.activity;
+
+import android.view.View;
+
+final class AudioStopRunnable implements Runnable {
+
+    private AudioPlayerCallback callback;
+
+    AudioStopRunnable(AudioPlayerCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        callback.spinner.setVisibility(View.GONE);
+        callback.pauseIcon.setVisibility(View.GONE);
+        callback.playIcon.setVisibility(View.VISIBLE);
+        callback.activity.audioPlayer.play();   
+    }
+    
+}

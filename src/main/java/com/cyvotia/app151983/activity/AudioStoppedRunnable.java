@@ -1,0 +1,20 @@
+package com.cyvotia.app151983.activity;
+
+import android.view.View;
+
+final class AudioStoppedRunnable implements Runnable {
+
+    private AudioPlayerCallback callback;
+
+    AudioStoppedRunnable(AudioPlayerCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        callback.spinner.setVisibility(View.GONE);
+        callback.pauseIcon.setVisibility(View.GONE);
+        callback.playIcon.setVisibility(View.VISIBLE);
+    }
+    
+}

@@ -1,0 +1,19 @@
+package com.cyvotia.app151983.activity;
+
+import android.view.View;
+
+final class ShowPauseIconRunnable implements Runnable {
+
+    private AudioPlayerCallback callback;
+
+    ShowPauseIconRunnable(AudioPlayerCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        callback.pauseIcon.setVisibility(View.VISIBLE);
+        callback.playIcon.setVisibility(View.GONE);
+    }
+    
+}

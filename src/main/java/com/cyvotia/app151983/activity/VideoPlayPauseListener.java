@@ -1,0 +1,31 @@
+package com.cyvotia.app151983.activity;
+
+import android.view.View;
+
+import com.cyvotia.app151983.R;
+
+final class VideoPlayPauseListener implements View.OnClickListener {
+
+    private VideoViewActivityNew activity;
+
+    VideoPlayPauseListener(VideoViewActivityNew activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (activity.ready && 
+                activity.controlsEnabled) {
+            if (activity.videoView.isPlaying()) {
+                activity.videoView.pause();
+                activity.playPauseButton
+                        .setImageResource(R.drawable.play_icon);
+            } else {
+                activity.videoView.start();
+                activity.playPauseButton
+                        .setImageResource(R.drawable.pause_icon);
+            }
+        }
+    }
+
+}

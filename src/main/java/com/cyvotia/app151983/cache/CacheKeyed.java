@@ -1,0 +1,6 @@
+package com.cyvotia.app151983.cache;
+
+public interface CacheKeyed {
+
+	public String getKey();
+}

@@ -1,0 +1,4 @@
+package com.cyvotia.app151983.feed;
+
+public final class FeedConstants {
+}

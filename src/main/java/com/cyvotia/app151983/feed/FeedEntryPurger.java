@@ -1,0 +1,44 @@
+package com.cyvotia.app151983.feed;
+
+import com.cyvotia.app151983.feed.components.Entity;
+import com.cyvotia.app151983.feed.components.FeedEntity;
+import com.cyvotia.app151983.modules.StatsModule;
+import com.j256.ormlite.stmt.DeleteBuilder;
+import com.j256.ormlite.stmt.Where;
+
+import java.sql.SQLException;
+import java.util.Iterator;
+import java.util.Set;
+import java.util.concurrent.Callable;
+
+/**
+ * Removes all the entities with the urls passed in as well as their relationships with the feed they came in on
+ */
+final class FeedEntryPurger implements Callable {
+    private OldEntryRemover database;
+    private Set entries;
+
+    FeedEntryPurger(OldEntryRemover database, Set entries) {
+        this.database = database;
+        this.entries = entries;
+    }
+
+    @Override
+    public final Object call() throws SQLException {
+        int removed = 0;
+        for (Iterator itr = entries.iterator(); itr.hasNext();) {
+            String del = (String) itr.next();
+            StatsModule.getTracker().debug("FeedEntryPurger purging entry " + del);
+            DeleteBuilder deleteFeedEntity = database.feedEntityDao.deleteBuilder();
+            Where<FeedEntity, ?> feWhere = deleteFeedEntity.where();
+            feWhere.eq("entity_id", del);
+            database.feedEntityDao.delete(deleteFeedEntity.prepare());
+            DeleteBuilder deleteEntity = database.entityDao.deleteBuilder();
+            Where<Entity, ?> enWhere = deleteEntity.where();
+            enWhere.eq("url", del);
+            removed += database.entityDao.delete(deleteEntity.prepare());
+        }
+
+        return removed;
+    }
+}

@@ -1,0 +1,5 @@
+package com.cyvotia.app151983.listener;
+
+public interface MessageListener {
+    void onMessage(String message);
+}

@@ -1,0 +1,28 @@
+package com.cyvotia.app151983.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.cyvotia.app151983.ServiceManager;
+import com.cyvotia.app151983.modules.ConnectionState;
+import com.cyvotia.app151983.modules.ConnectivityModule;
+import com.cyvotia.app151983.modules.StatsModule;
+import com.cyvotia.app151983.util.NetworkUtil;
+
+public class ConnectivityReceiver extends BroadcastReceiver
+{
+    @Override
+    public void onReceive(Context context, Intent intent)
+    {
+        ConnectivityModule connectivitymodule = ServiceManager.getInstance().getSections();
+        if (NetworkUtil.isAirplaneModeOn(context))
+        {
+            StatsModule.getTracker().logInfo("Airplane mode on");
+            connectivitymodule.setState(ConnectionState.AIRPLANE_MODE);
+        } else
+        {
+            connectivitymodule.setState(ConnectionState.CONNECTED);
+        }
+    }
+}

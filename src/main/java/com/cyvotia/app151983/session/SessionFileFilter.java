@@ -1,0 +1,14 @@
+package com.cyvotia.app151983.session;
+
+import java.io.File;
+import java.io.FileFilter;
+
+public final class SessionFileFilter
+    implements FileFilter
+{
+    @Override
+    public final boolean accept(File file)
+    {
+        return file.isFile() && file.getName().startsWith("session_");
+    }
+}

@@ -1,0 +1,6 @@
+package com.cyvotia.app151983.session;
+
+public interface SessionSender
+{
+    boolean send();
+}

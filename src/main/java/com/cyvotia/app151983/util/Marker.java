@@ -1,0 +1,7 @@
+package com.cyvotia.app151983.util;
+
+/**
+ * Marker interface.
+ */
+public interface Marker {
+}
