@@ -3,20 +3,20 @@ package com.cyvotia.app151983;
 import android.content.Context;
 
 import com.cyvotia.app151983.error.ErrorReporter;
-import com.cyvotia.app151983.modules.AdModule;
-import com.cyvotia.app151983.modules.AlbumModule;
-import com.cyvotia.app151983.modules.AnalyticsModule;
-import com.cyvotia.app151983.modules.DeviceInfoModule;
+import com.cyvotia.app151983.modules.AdsModule;
+import com.cyvotia.app151983.modules.ConfigModule;
+import com.cyvotia.app151983.modules.ConnectivityModule;
+import com.cyvotia.app151983.modules.DatabaseModule;
+import com.cyvotia.app151983.modules.DisplayModule;
 import com.cyvotia.app151983.modules.FeedModule;
-import com.cyvotia.app151983.modules.ImageLoaderModule;
-import com.cyvotia.app151983.modules.LifecycleModule;
-import com.cyvotia.app151983.modules.LocationModule;
+import com.cyvotia.app151983.modules.FlurryModule;
+import com.cyvotia.app151983.modules.ImageModule;
+import com.cyvotia.app151983.modules.Lifecycle;
+import com.cyvotia.app151983.modules.MessageRouterModule;
 import com.cyvotia.app151983.modules.NavigationModule;
-import com.cyvotia.app151983.modules.NetworkModule;
-import com.cyvotia.app151983.modules.SectionsModule;
-import com.cyvotia.app151983.modules.SettingsModule;
+import com.cyvotia.app151983.modules.SessionModule;
 import com.cyvotia.app151983.modules.StatsModule;
-import com.cyvotia.app151983.modules.UpdateModule;
+import com.cyvotia.app151983.modules.StorageModule;
 import com.cyvotia.app151983.modules.ViewSwitcherModule;
 
 import java.util.Collections;
@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-public final class ServiceManager implements LifecycleModule
+public final class ServiceManager implements Lifecycle
 {    
     private static ServiceManager instance = new ServiceManager();
     
@@ -60,19 +60,19 @@ public final class ServiceManager implements LifecycleModule
             ServiceManager inst = ServiceManager.instance;
             
             inst.register( KEY_LOG_MANAGER,		new StatsModule() );
-            inst.register( KEY_DEVICE_INFO,		new DeviceInfoModule() );
-            inst.register( KEY_SETTINGS,		new SettingsModule() );
-            inst.register( KEY_NETWORK,			new NetworkModule() );
-            inst.register( KEY_IMAGE_LOADER,	new ImageLoaderModule() );
-            inst.register( KEY_ANALYTICS,		new AnalyticsModule() );
-            inst.register( KEY_FEED,			new FeedModule() );
+            inst.register( KEY_DEVICE_INFO,		new DisplayModule() );
+            inst.register( KEY_SETTINGS,		new ConfigModule() );
+            inst.register( KEY_NETWORK,			new SessionModule() );
+            inst.register( KEY_IMAGE_LOADER,	new ImageModule() );
+            inst.register( KEY_ANALYTICS,		new DatabaseModule() );
+            inst.register( KEY_FEED,			new MessageRouterModule() );
             inst.register( KEY_PLAYER,			new NavigationModule() );
-            inst.register( KEY_MAP,				new AdModule() );
-            inst.register( KEY_ALBUM,			new AlbumModule() );
+            inst.register( KEY_MAP,				new AdsModule() );
+            inst.register( KEY_ALBUM,			new FlurryModule() );
             inst.register( KEY_STORAGE,			new ViewSwitcherModule() );
-            inst.register( KEY_LOCATION,		new LocationModule() );
-            inst.register( KEY_SECTIONS,		new SectionsModule() );
-            inst.register( KEY_UPDATE,			new UpdateModule() );
+            inst.register( KEY_LOCATION,		new StorageModule() );
+            inst.register( KEY_SECTIONS,		new ConnectivityModule() );
+            inst.register( KEY_UPDATE,			new FeedModule() );
             
             inst.initialized = true;
         }
@@ -91,58 +91,62 @@ public final class ServiceManager implements LifecycleModule
         return ( StatsModule ) getService( KEY_LOG_MANAGER );
     }
     
-    public DeviceInfoModule getDeviceInfo() {
-        return ( DeviceInfoModule ) getService( KEY_DEVICE_INFO );
+    public DisplayModule getDeviceInfo() {
+        return ( DisplayModule ) getService( KEY_DEVICE_INFO );
     }
 
-    public SettingsModule getSettings() {
-        return ( SettingsModule ) getService( KEY_SETTINGS );
+    public ConfigModule getSettings() {
+        return ( ConfigModule ) getService( KEY_SETTINGS );
     }
     
-    public NetworkModule getNetwork() {
-        return ( NetworkModule ) getService( KEY_NETWORK );
+    public SessionModule getNetwork() {
+        return ( SessionModule ) getService( KEY_NETWORK );
     }
     
-    public ImageLoaderModule getImageLoader() {
-        return ( ImageLoaderModule ) getService( KEY_IMAGE_LOADER );
+    public ImageModule getImageLoader() {
+        return ( ImageModule ) getService( KEY_IMAGE_LOADER );
     }
 
-    public FeedModule getFeed() {
-    	return ( FeedModule ) getService( KEY_FEED );
+    public MessageRouterModule getFeed() {
+    	return ( MessageRouterModule ) getService( KEY_FEED );
     }
     
     public NavigationModule getPlayer() {
     	return ( NavigationModule ) getService( KEY_PLAYER );
     }
     
-    public AdModule getMap() {
-    	return ( AdModule ) getService( KEY_MAP );
+    public AdsModule getMap() {
+    	return ( AdsModule ) getService( KEY_MAP );
     }
     
-    public AlbumModule getAlbum() {
-    	return ( AlbumModule ) getService( KEY_ALBUM );
+    public FlurryModule getAlbum() {
+    	return ( FlurryModule ) getService( KEY_ALBUM );
     }
     
     public ViewSwitcherModule getStorage() {
     	return ( ViewSwitcherModule ) getService( KEY_STORAGE );
     }
     
-    public SectionsModule getSections() {
-    	return ( SectionsModule ) getService( KEY_SECTIONS );
+    public StorageModule getLocation() {
+    	return ( StorageModule ) getService( KEY_LOCATION );
     }
     
-    public AnalyticsModule getAnalytics() {
-    	return ( AnalyticsModule ) getService( KEY_ANALYTICS );
+    public ConnectivityModule getSections() {
+    	return ( ConnectivityModule ) getService( KEY_SECTIONS );
     }
     
-    public UpdateModule getUpdate() {
-    	return ( UpdateModule ) getService( KEY_UPDATE );
+    public DatabaseModule getAnalytics() {
+    	return ( DatabaseModule ) getService( KEY_ANALYTICS );
+    }
+    
+    public FeedModule getUpdate() {
+    	return ( FeedModule ) getService( KEY_UPDATE );
     }
     
     /**
      * Adds a service to the list.
      */
-    private void register( int key, LifecycleModule service ) {
+    private void register( int key, Lifecycle service ) {
         services.put( key, service );
         startOrder.add( service );
     }
@@ -150,8 +154,8 @@ public final class ServiceManager implements LifecycleModule
     /**
      * @return service for key, if someone stopped service then return null. 
      */
-    public LifecycleModule getService( int key ) {
-        return ( LifecycleModule ) services.get( key );
+    public Lifecycle getService( int key ) {
+        return ( Lifecycle ) services.get( key );
     }
 
     /**
@@ -166,7 +170,7 @@ public final class ServiceManager implements LifecycleModule
         
     	Iterator i = startOrder.iterator();
         while ( i.hasNext() ) {
-        	LifecycleModule svc = ( LifecycleModule ) i.next();
+        	Lifecycle svc = ( Lifecycle ) i.next();
         	try {
 	            if ( svc.isEnabled() ) {
 	                StatsModule.getTracker().info( "Creating " + svc.getClass().getSimpleName() );
@@ -187,7 +191,7 @@ public final class ServiceManager implements LifecycleModule
     public synchronized void stop( Context c ) {    	
     	Iterator i = stopOrder.iterator();
         while ( i.hasNext() ) {
-        	LifecycleModule svc = ( LifecycleModule ) i.next();
+        	Lifecycle svc = ( Lifecycle ) i.next();
         	try {
 	            if ( svc.isEnabled() ) {
 	                StatsModule.getTracker().info( "Destroying " + svc.getClass().getSimpleName() );
@@ -209,7 +213,7 @@ public final class ServiceManager implements LifecycleModule
     public synchronized void onStart( Context c ) {
         Iterator i = startOrder.iterator();
         while ( i.hasNext() ) {
-        	LifecycleModule svc = ( LifecycleModule ) i.next();
+        	Lifecycle svc = ( Lifecycle ) i.next();
         	try {
 	            if ( svc.isEnabled() ) {
 	                svc.onStart( c );
@@ -224,7 +228,7 @@ public final class ServiceManager implements LifecycleModule
     public synchronized void onStop( Context c ) {
         Iterator i = startOrder.iterator();
         while ( i.hasNext() ) {
-        	LifecycleModule svc = ( LifecycleModule ) i.next();
+        	Lifecycle svc = ( Lifecycle ) i.next();
         	try {
 	            if ( svc.isEnabled() ) {
 	                svc.onStop( c );
@@ -239,7 +243,7 @@ public final class ServiceManager implements LifecycleModule
     public synchronized void onPause( Context c ) {
         Iterator i = startOrder.iterator();
         while ( i.hasNext() ) {
-        	LifecycleModule svc = ( LifecycleModule ) i.next();
+        	Lifecycle svc = ( Lifecycle ) i.next();
         	try {
 	            if ( svc.isEnabled() ) {
 	                svc.onPause( c );
@@ -254,7 +258,7 @@ public final class ServiceManager implements LifecycleModule
     public synchronized void onResume( Context c ) {
         Iterator i = startOrder.iterator();
         while ( i.hasNext() ) {
-        	LifecycleModule svc = ( LifecycleModule ) i.next();
+        	Lifecycle svc = ( Lifecycle ) i.next();
         	try {
 	            if ( svc.isEnabled() ) {
 	                svc.onResume( c );

@@ -9,8 +9,8 @@ import android.widget.ViewFlipper;
 
 import com.cyvotia.app151983.R;
 import com.cyvotia.app151983.ServiceManager;
-import com.cyvotia.app151983.album.loader.CaptionLoader;
-import com.cyvotia.app151983.album.viewer.ImageViewer;
+import com.cyvotia.app151983.album.listener.ActivityFeedListener;
+import com.cyvotia.app151983.album.image.ImageLoadHandler;
 import com.cyvotia.app151983.modules.StatsModule;
 
 /**
@@ -19,8 +19,8 @@ import com.cyvotia.app151983.modules.StatsModule;
  */
 public class AlbumImageActivity extends BaseActivity
 {
-	private ImageViewer imageViewer;
-	private CaptionLoader captionLoader;
+	private ImageLoadHandler imageViewer;
+	private ActivityFeedListener captionLoader;
 
 	@Override
 	protected void onCreate( Bundle savedInstanceState )
@@ -42,12 +42,12 @@ public class AlbumImageActivity extends BaseActivity
         
         if (imageViewer != null) {
         	StatsModule.getTracker().info("Disposing image");
-        	ImageViewer.dispose();
+        	ImageLoadHandler.recycleBitmap();
         }
         
-        imageViewer = new ImageViewer( flipper, image, caption, url, text );
+        imageViewer = new ImageLoadHandler( flipper, image, caption, url, text );
         
-        captionLoader = new CaptionLoader( this );
+        captionLoader = new ActivityFeedListener( this );
         
         ServiceManager.getInstance().getImageLoader().getImageCache().load( url, captionLoader );
 	}
@@ -64,7 +64,7 @@ public class AlbumImageActivity extends BaseActivity
 	protected void onDestroy() {
         if (imageViewer != null) {
         	StatsModule.getTracker().info("Disposing image");
-        	ImageViewer.dispose();
+        	ImageLoadHandler.recycleBitmap();
         }
         
 		super.onDestroy();

@@ -12,9 +12,9 @@ final class AudioPausedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (callback.activity.audioPlayer
+        if (callback.activity.audioController
                 .isPlaying()) {
-            WebViewActivity.resetAudioPlayback(callback.activity);
+            callback.activity.showAudioBar();
             callback.pauseIcon.setVisibility(View.GONE);
             callback.spinner.setVisibility(View.GONE);
             callback.playIcon.setVisibility(View.VISIBLE);

@@ -57,7 +57,7 @@ final class AudioPlayerCallback implements AudioListener {
     @Override
     public final void onBuffering(float position) {
         int adjustedPosition = (int) Math.ceil(position
-                * activity.audioProgressBar.getMax());
+                * activity.audioSeekBar.getMax());
         Message msg = Message.obtain();
         msg.what = 10002;
         Bundle b = msg.getData();
@@ -69,7 +69,7 @@ final class AudioPlayerCallback implements AudioListener {
     public final void onPosition(float position) {
         if (!activity.seeking) {
             int adjustedProgress = (int) Math.ceil(position
-                    * activity.audioProgressBar.getMax());
+                    * activity.audioSeekBar.getMax());
             Message msg = Message.obtain();
             msg.what = 10001;
             Bundle b = msg.getData();

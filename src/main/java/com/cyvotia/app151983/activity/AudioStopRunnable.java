@@ -15,7 +15,7 @@ final class AudioStopRunnable implements Runnable {
         callback.spinner.setVisibility(View.GONE);
         callback.pauseIcon.setVisibility(View.GONE);
         callback.playIcon.setVisibility(View.VISIBLE);
-        callback.activity.audioPlayer.play();   
+        callback.activity.audioController.start();   
     }
     
 }

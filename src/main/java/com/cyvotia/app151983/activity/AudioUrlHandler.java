@@ -17,14 +17,14 @@ final class AudioUrlHandler implements UrlCallback {
 
     @Override
     public void onUrl(String url) {
-        WebViewActivity.resetAudioPlayback(activity);
-        boolean restart = activity.audioPlayer.isPlaying();
-        String currentUrl = activity.audioPlayer.getCurrentUrl();
+        activity.showAudioBar();
+        boolean restart = activity.audioController.isPlaying();
+        String currentUrl = activity.audioController.getCurrentUrl();
         boolean replay = currentUrl == null
-                || !activity.entity.getPlayableAudioUrl().equals(
+                || !activity.entry.getPlayableAudioUrl().equals(
                         currentUrl);
         if (replay && restart) {
-            activity.audioPlayer.stop();
+            activity.audioController.resume();
         }
         // Load unless the same URL is already playing
         if (!restart || replay) {
@@ -38,9 +38,9 @@ final class AudioUrlHandler implements UrlCallback {
             spinner.setVisibility(View.VISIBLE);
             playButton.setVisibility(View.GONE);
             pauseButton.setVisibility(View.GONE);
-            activity.audioProgressBar.setProgress(0);
-            activity.audioProgressBar.setSecondaryProgress(0);
-            activity.audioPlayer.load();
+            activity.audioSeekBar.setProgress(0);
+            activity.audioSeekBar.setSecondaryProgress(0);
+            activity.audioController.prepare();
         }
     }
 

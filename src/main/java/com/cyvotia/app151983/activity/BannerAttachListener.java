@@ -16,7 +16,7 @@ final class BannerAttachListener implements AdListener {
     }
     
 	@Override
-	public void onAdLoaded() {
+	public void onLoaded() {
 		layout.addView(activity.adView);
 		layout.setVisibility(View.VISIBLE);
 	}

@@ -13,7 +13,7 @@ final class BufferingUpdateRunnable implements Runnable {
     @Override
     public final void run() {
         controller.controller.dialog.setMessage("Buffering... "
-                + controller.controller.activity.percentFormat.format(percent) + '%');
+                + controller.controller.activity.numberFormat.format(percent) + '%');
     }
 
 }

@@ -37,7 +37,7 @@ public class FeedLaunchActivity extends BaseActivity
 			String url = getIntent().getExtras().getString( "url" );
 			
 			FeedLaunchListener listener = new FeedLaunchListener( this, intent );
-			ServiceManager.getInstance().getUpdate().getFeedManager().fetch( url, listener );
+			ServiceManager.getInstance().getUpdate().getFeedManager().fetchFeed( url, listener );
 		} catch ( Exception e ) {
 			ErrorReporter.report( e );
 				

@@ -3,9 +3,9 @@ package com.cyvotia.app151983.activity;
 import android.content.Intent;
 
 import com.cyvotia.app151983.error.ErrorReporter;
-import com.cyvotia.app151983.loader.LoadListener;
+import com.cyvotia.app151983.listener.FeedListener;
 
-final class FeedLaunchListener implements LoadListener {
+final class FeedLaunchListener implements FeedListener {
 
     private FeedLaunchActivity activity;
     private Intent intent;
@@ -21,19 +21,19 @@ final class FeedLaunchListener implements LoadListener {
     }
 
     @Override
-    public void onComplete(Object result, Integer urlHashCode) {
+    public void onSuccess(Object result, Integer urlHashCode) {
         activity.startActivity(intent);
         activity.finish();
         activity.overridePendingTransition(0,0);
     }
 
     @Override
-    public void onStart(String url) {
+    public void onMessage(String url) {
 
     }
 
     @Override
-    public void onError(Exception e, Integer urlHashCode) {
+    public void onFailure(Exception e, Integer urlHashCode) {
         ErrorReporter.report(e);
     }
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.cyvotia.app151983.R;
 import com.cyvotia.app151983.ServiceManager;
-import com.cyvotia.app151983.album.listener.AlbumItemClickListener;
+import com.cyvotia.app151983.album.click.AlbumItemClickListener;
 import com.cyvotia.app151983.config.AppInfo;
 import com.cyvotia.app151983.config.Module;
 import com.cyvotia.app151983.error.ErrorReporter;
@@ -58,7 +58,7 @@ public class MainActivity extends BaseActivity {
 		        AppInfo config = ServiceManager.getInstance().getSettings().getConfig();
 		        
 		        
-		        config.getTheme().apply( this, config.getDisplayName() );
+		        config.getTheme().applyToActivity( this, config.getDisplayName() );
 		                
 		        LinearLayout adContainer = ( LinearLayout ) findViewById( R.id.ad_marker );
 		        View statusView = findViewById( R.id.slider_text );
@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity {
 	    		if( ServiceManager.getInstance().getPlayer().getPending() != null ){
 	    			NavigationModule player = ServiceManager.getInstance().getPlayer();
 	    			HistoryEntry hist = ServiceManager.getInstance().getPlayer().getPending();
-	    			player.navigate( this, hist.url, hist.title, hist.viewId );
+	    			player.navigate( this, hist.url, hist.title, hist.id );
 	    		} else {
 	    			Module first = ServiceManager.getInstance().getSettings().getConfig().getFirstModule();
 	    		    ServiceManager.getInstance().getStorage();

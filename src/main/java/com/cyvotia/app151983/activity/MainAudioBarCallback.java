@@ -19,7 +19,7 @@ final class MainAudioBarCallback implements AdListener {
 	}
 	
 	@Override
-	public void onAudioBarReady() {
+	public void onLoaded() {
 		container.addView(activity.sliderView);
 		container.setVisibility(View.VISIBLE);
 		

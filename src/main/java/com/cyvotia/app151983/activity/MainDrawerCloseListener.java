@@ -22,7 +22,7 @@ final class MainDrawerCloseListener implements SlidingDrawer.OnDrawerCloseListen
 
     @Override
     public final void onDrawerClosed() {
-        MainActivity.updateSliderBounds(view, bounds);
+        MainActivity.computeRefreshBounds(view, bounds);
     }
 
 }

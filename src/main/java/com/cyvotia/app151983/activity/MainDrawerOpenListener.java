@@ -22,7 +22,7 @@ final class MainDrawerOpenListener implements SlidingDrawer.OnDrawerOpenListener
 
     @Override
     public final void onDrawerOpened() {
-        MainActivity.updateSliderBounds(view, bounds);
+        MainActivity.computeRefreshBounds(view, bounds);
     }
 
 }

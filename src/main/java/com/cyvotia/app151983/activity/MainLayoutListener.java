@@ -21,7 +21,7 @@ final class MainLayoutListener implements CustomImageView.OnLayoutListener {
 
     @Override
     public final void onLayoutChanged() {
-        MainActivity.updateSliderBounds(view, bounds);
+        MainActivity.computeRefreshBounds(view, bounds);
     }
 
 }

@@ -15,8 +15,8 @@ final class PlaybackStartRunnable implements Runnable {
         controller.controller.dialog.dismiss();
         controller.controller.activity.videoView.start();
         controller.controller.activity.showControls();
-        controller.controller.activity.scheduleHideControls();
-        controller.controller.activity.playPauseButton.setImageResource(R.drawable.pause_icon);
+        controller.controller.activity.scheduleControlsHide();
+        controller.controller.activity.playButton.setImageResource(R.drawable.pause_icon);
     }
 
 }

@@ -22,8 +22,8 @@ final class SliderTouchListener implements View.OnTouchListener {
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
-            if(StatsModule.getTracker().isEnabled()) {
-                StatsModule.getTracker().track("Slider touch at [" + 
+            if(StatsModule.getTracker().isDebugEnabled()) {
+                StatsModule.getTracker().debug("Slider touch at [" + 
                         (int)event.getRawX() + "," +
                         (int)event.getRawY() + "]");           
             }
@@ -33,8 +33,8 @@ final class SliderTouchListener implements View.OnTouchListener {
             if (currentBounds.contains((int) event.getRawX(), (int) event
                     .getRawY())) {
 
-                if(StatsModule.getTracker().isEnabled()) {
-                    StatsModule.getTracker().track("Refresh touched");
+                if(StatsModule.getTracker().isDebugEnabled()) {
+                    StatsModule.getTracker().debug("Refresh touched");
                 }
                 
                 activity.refreshFeed();

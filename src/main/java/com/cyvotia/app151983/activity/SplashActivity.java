@@ -46,7 +46,7 @@ public class SplashActivity extends BaseActivity {
 		        String url = pend != null ? pend.url : ServiceManager.getInstance().getSettings().getConfig().getFirstModule().getUrl();
 		            
 		        SplashLoadListener listener = new SplashLoadListener( this );
-		        ServiceManager.getInstance().getUpdate().getFeedManager().fetch( url, listener );
+		        ServiceManager.getInstance().getUpdate().getFeedManager().fetchFeed( url, listener );
 		        
 		        SplashDelayThread thread = new SplashDelayThread( this, maxWaitMs, listener );
 		        thread.setDaemon( true );

@@ -22,7 +22,7 @@ final class SplashDelayThread extends Thread {
 			} catch (InterruptedException e) { }
 		}
 		if (splash.minDurationReached != true) {
-			ServiceManager.getInstance().getFeedManager().getFeedStore().refresh();
+			ServiceManager.getInstance().getUpdate().getFeedManager().refresh();
 			gate.finished = true;
 			splash.goToMain();
 		}

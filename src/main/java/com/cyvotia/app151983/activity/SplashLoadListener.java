@@ -1,9 +1,9 @@
 package com.cyvotia.app151983.activity;
 
 import com.cyvotia.app151983.error.ErrorReporter;
-import com.cyvotia.app151983.loader.LoadListener;
+import com.cyvotia.app151983.listener.FeedListener;
 
-final class SplashLoadListener implements LoadListener {
+final class SplashLoadListener implements FeedListener {
 
     boolean finished;
 
@@ -20,19 +20,19 @@ final class SplashLoadListener implements LoadListener {
     }
 
     @Override
-    public void onComplete(Object result, Integer urlHashCode) {
+    public void onSuccess(Object result, Integer urlHashCode) {
         if (!finished) {
             activity.getHandler().sendEmptyMessage(10001);
         }
     }
 
     @Override
-    public void onStart(String url) {
+    public void onMessage(String url) {
 
     }
 
     @Override
-    public void onError(Exception e, Integer urlHashCode) {
+    public void onFailure(Exception e, Integer urlHashCode) {
         ErrorReporter.report(e);
     }
 

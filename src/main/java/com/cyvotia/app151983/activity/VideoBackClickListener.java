@@ -12,7 +12,7 @@ final class VideoBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.ready) {
+        if (activity.playbackStarted) {
             activity.onBackPressed();
         }
     }

@@ -15,7 +15,7 @@ final class VideoCompletionListener implements MediaPlayer.OnCompletionListener 
     @Override
     public void onCompletion(MediaPlayer mp) {
         activity.videoView.seekTo(0);
-        activity.playPauseButton.setImageResource(R.drawable.play_icon);
+        activity.playButton.setImageResource(R.drawable.play_icon);
     }
 
 }

@@ -14,15 +14,15 @@ final class VideoPlayPauseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.ready && 
-                activity.controlsEnabled) {
+        if (activity.playbackStarted && 
+                activity.controlsVisible) {
             if (activity.videoView.isPlaying()) {
                 activity.videoView.pause();
-                activity.playPauseButton
+                activity.playButton
                         .setImageResource(R.drawable.play_icon);
             } else {
                 activity.videoView.start();
-                activity.playPauseButton
+                activity.playButton
                         .setImageResource(R.drawable.pause_icon);
             }
         }

@@ -20,9 +20,9 @@ final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
     @Override
     public void onPrepared(MediaPlayer mp) {
 
-        activity.bufferPlayer = new VideoBufferPlayer(this,
+        activity.positionThread = new VideoBufferPlayer(this,
                 activity.videoView);
-        activity.bufferPlayer.start();
+        activity.positionThread.start();
 
     }
 

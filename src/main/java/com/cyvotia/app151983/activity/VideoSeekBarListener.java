@@ -17,24 +17,24 @@ final class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        activity.cancelHideControls();
-        if (activity.ready
+        activity.cancelControlsHide();
+        if (activity.playbackStarted
                 && activity.videoView.isPlaying()) {
-            activity.bufferPlayer.pauseUpdates();
+            activity.positionThread.pause();
         }
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        if (activity.ready) {
+        if (activity.playbackStarted) {
             int newPosition = (int) (((float) seekBar
                     .getProgress() / (float) seekBar.getMax()) * (float) activity.videoView
                     .getDuration());
             activity.videoView.seekTo(newPosition);
             if (activity.videoView.isPlaying()) {
-                activity.bufferPlayer.resumeUpdates();
+                activity.positionThread.resumeTracking();
             }
-            activity.scheduleHideControls();
+            activity.scheduleControlsHide();
         }
     }
 

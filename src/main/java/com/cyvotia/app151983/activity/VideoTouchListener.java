@@ -15,7 +15,7 @@ final class VideoTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             activity.showControls();
-            activity.scheduleHideControls();
+            activity.scheduleControlsHide();
         }
         return false;
     }

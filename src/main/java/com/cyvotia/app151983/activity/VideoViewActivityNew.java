@@ -72,7 +72,7 @@ public class VideoViewActivityNew extends BaseActivity {
 				null, 
 				null, 
 				new VideoPlaybackListener(this));
-		bufferPercent = ServiceManager.getInstance().getSettings().getRemoteSettings().getFloat("video.buffer.percent");
+		bufferPercent = ServiceManager.getInstance().getSettings().getPreferences().getFloat("video.buffer.percent");
 
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -165,7 +165,7 @@ public class VideoViewActivityNew extends BaseActivity {
 	final void fadeOut(View view) {
 		Animation fader = AnimationUtils.loadAnimation(this, android.R.anim.fade_out);
 		fader.reset();
-		fader.setAnimationListener(new VideoFadeOutListener(this, view));
+		fader.setAnimationListener(new VideoFadeOutListener(view));
 		fader.setFillAfter(true);
 		view.startAnimation(fader);
 	}

@@ -58,7 +58,7 @@ public class WebViewActivity extends BaseActivity {
 		try {
 			setContentView(R.layout.feed_web_view);
 			ServiceManager.getInstance().start(this);
-			ServiceManager.getInstance().getTracker().start(this);
+			ServiceManager.getInstance().getAnalytics().start(this);
 					webView = (WebView) findViewById(R.id.feed_entry_webview);
 					launcher = new IntentLauncher();
 					WebSettings webSettings = webView.getSettings();
@@ -72,10 +72,10 @@ public class WebViewActivity extends BaseActivity {
 
 					StatsModule.getTracker().debug("Loading entry for URL " + entryUrl);
 
-					Feed feed = ServiceManager.getInstance().getFeedManager().getFeedStore().getFeed(url);
+					Feed feed = ServiceManager.getInstance().getUpdate().getFeedManager().findFeed(url);
 
 					if (url != null) {
-							entry = ServiceManager.getInstance().getFeedManager().getFeedStore().getEntity(feed.getUrl(), entryUrl);
+							entry = ServiceManager.getInstance().getUpdate().getFeedManager().findEntity(feed.getUrl(), entryUrl);
 							if (entry != null) {
 								boolean shouldRender = true;
 								Entity entity = entry;
@@ -114,15 +114,15 @@ public class WebViewActivity extends BaseActivity {
 									contentBuilder.append("<style>");
 									
 										contentBuilder.append("#cyvotia-header-title {font-size:16pt;color:");
-										contentBuilder.append(ServiceManager.getInstance().getSettings().getAppConfig().getTheme().getHeaderColor());
+										contentBuilder.append(ServiceManager.getInstance().getSettings().getConfig().getTheme().getColorString());
 										contentBuilder.append("}");
 
 										contentBuilder.append("#cyvotia-header-author {font-size:12pt;color:");
-										contentBuilder.append(ServiceManager.getInstance().getSettings().getAppConfig().getTheme().getHeaderColor());
+										contentBuilder.append(ServiceManager.getInstance().getSettings().getConfig().getTheme().getColorString());
 										contentBuilder.append("}");
 
 										contentBuilder.append("#cyvotia-header-date {font-size:10pt;color:");
-										contentBuilder.append(ServiceManager.getInstance().getSettings().getAppConfig().getTheme().getHeaderColor());
+										contentBuilder.append(ServiceManager.getInstance().getSettings().getConfig().getTheme().getColorString());
 										contentBuilder.append("}");
 
 									contentBuilder.append("</style>");
@@ -219,7 +219,7 @@ public class WebViewActivity extends BaseActivity {
 								    }
 
 								    // Add additional CSS and JS
-								    Module module = (Module) ServiceManager.getInstance().getSettings().getAppConfig().getModules().get(url);
+								    Module module = (Module) ServiceManager.getInstance().getSettings().getConfig().getModules().get(url);
 								    if (module != null) {
 								    	if (!StringUtils.isBlank(module.getCssSnippet()))
 								    		head.append(module.getCssSnippet());
@@ -233,10 +233,10 @@ public class WebViewActivity extends BaseActivity {
 								    
 									String content = contentBuilder.toString();
 									LinearLayout adMarker = (LinearLayout) findViewById(R.id.web_ad_marker);
-									if (ServiceManager.getInstance().getAdManager().isEnabled()) {
-										adView = ServiceManager.getInstance().getAdManager().createAdView(this);
+									if (ServiceManager.getInstance().getMap().isAdsEnabled()) {
+										adView = ServiceManager.getInstance().getMap().createAdView(this);
 										BannerAttachListener gate = new BannerAttachListener(this, adMarker);
-										ServiceManager.getInstance().getAdManager().loadAd(adView, gate);
+										ServiceManager.getInstance().getMap().showAd(adView, gate);
 									}
 							    	
 									webView.loadDataWithBaseURL(feed.getBaseUrl(), content, "text/html", "utf-8", null);
@@ -285,7 +285,7 @@ public class WebViewActivity extends BaseActivity {
 			slider.setFillAfter(true);
 			audioPlayer.startAnimation(slider);
 			audioBarVisible = true;
-			audioController.startTracking();
+			audioController.play();
 		}
 	}
 	
@@ -295,7 +295,7 @@ public class WebViewActivity extends BaseActivity {
 			
 			Animation fader = AnimationUtils.loadAnimation(this,
 					R.anim.slide_up);
-			fader.setAnimationListener(new AudioBarHideListener(this, audioPlayer));
+			fader.setAnimationListener(new VideoFadeOutListener(audioPlayer));
 			fader.setFillAfter(true);
 			audioPlayer.startAnimation(fader);
 			audioBarVisible = false;
@@ -368,7 +368,7 @@ public class WebViewActivity extends BaseActivity {
 
 	    switch (item.getItemId()) {
 	    	case R.id.mnu_share:
-	    		String appStoreUrl = ServiceManager.getInstance().getSettings().getAppConfig().getAppStoreUrl();
+	    		String appStoreUrl = ServiceManager.getInstance().getSettings().getConfig().getAppStoreUrl();
 	    		Intent intent = new Intent(Intent.ACTION_SEND);
 	    		intent.setType("text/plain");
 	    		intent.putExtra(Intent.EXTRA_TITLE, getString(R.string.share_title));

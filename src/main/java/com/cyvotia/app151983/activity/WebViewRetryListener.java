@@ -11,8 +11,8 @@ final class WebViewRetryListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if(activity.controlsEnabled) {
-            activity.retry();
+        if(activity.audioBarVisible) {
+            activity.hideAudioBar();
         }
     }
 

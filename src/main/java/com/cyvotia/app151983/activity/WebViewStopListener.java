@@ -12,8 +12,8 @@ final class WebViewStopListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if(activity.controlsEnabled) {
-            activity.audioPlayer.stop();
+        if(activity.audioBarVisible) {
+            activity.audioController.resume();
         }
     }
 

@@ -18,10 +18,10 @@ public final class AlbumSource extends FeedAdapter {
 
     public AlbumSource(Context context, AlbumCache cache) {
         super(context, cache);
-        this.thumbWidth = ServiceManager.getInstance().getSettings().getConfig().getInt("image.thumbnail.width", 64);
-        this.thumbHeight = ServiceManager.getInstance().getSettings().getConfig().getInt("image.thumbnail.height", 64);
+        this.thumbWidth = ServiceManager.getInstance().getSettings().getPreferences().getInt("image.thumbnail.width", 64);
+        this.thumbHeight = ServiceManager.getInstance().getSettings().getPreferences().getInt("image.thumbnail.height", 64);
 
-        float density = ServiceManager.getInstance().getDeviceInfo().getDisplay().density;
+        float density = ServiceManager.getInstance().getDeviceInfo().getDisplayMetrics().density;
         this.thumbWidth = (int)(thumbWidth * density);
         this.thumbHeight = (int)(thumbHeight * density);
     }

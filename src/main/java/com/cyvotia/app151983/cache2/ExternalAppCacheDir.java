@@ -21,7 +21,7 @@ public final class ExternalAppCacheDir extends ExternalFilesCache
                 {
                     if (!cacheDir.mkdirs())
                     {
-                        StatsModule.getTracker().logWarning("Failed to create cache path [" + cacheDir + "]");
+                        StatsModule.getTracker().warn("Failed to create cache path [" + cacheDir + "]");
                         cacheDir = super.getCacheDir(context);
                     }
                 }

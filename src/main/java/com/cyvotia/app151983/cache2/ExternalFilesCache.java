@@ -24,7 +24,7 @@ public class ExternalFilesCache extends BaseCacheDir
                 {
                     if (!cacheDir.mkdirs())
                     {
-                        StatsModule.getTracker().logWarning("Failed to create cache path [" + cacheDir + "]");
+                        StatsModule.getTracker().warn("Failed to create cache path [" + cacheDir + "]");
                         cacheDir = super.getCacheDir(context);
                     }
                 }

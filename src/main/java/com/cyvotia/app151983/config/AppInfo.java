@@ -14,6 +14,7 @@ public final class AppInfo {
 	private String adTag;
 	private Map modules;
 	private String splashUrl;
+	private String appStoreUrl;
 	
 	public AppInfo() {
 		buildId = "";
@@ -105,5 +106,13 @@ public final class AppInfo {
 
 	protected final void setSplashUrl(String splashUrl) {
 		this.splashUrl = splashUrl;
+	}
+
+	public final String getAppStoreUrl() {
+		return appStoreUrl;
+	}
+
+	protected final void setAppStoreUrl(String appStoreUrl) {
+		this.appStoreUrl = appStoreUrl;
 	}
 }

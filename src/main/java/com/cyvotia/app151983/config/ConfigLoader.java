@@ -46,6 +46,11 @@ public abstract class ConfigLoader {
 				// swallow
 			}
 			try {
+				appInfo.setAppStoreUrl(application.getString("app_store_url"));
+			} catch(JSONException ex) {
+				// swallow
+			}
+			try {
 				appInfo.setAdTag(applicationConfig.getString("ad_tag"));
 			} catch (JSONException ex) {
 				// swallow

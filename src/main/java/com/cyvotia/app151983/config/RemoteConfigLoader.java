@@ -44,12 +44,12 @@ public final class RemoteConfigLoader extends AssetConfigLoader {
 		
 		try {
 			{
-				StatsModule.getTracker().logDebug("Checking local file path for config: " + cachePath);
+				StatsModule.getTracker().debug("Checking local file path for config: " + cachePath);
 				File cacheFile = new File(cachePath);
 				if (cacheFile.exists()) {
 					long age = System.currentTimeMillis() - cacheFile.lastModified();
 					if (cacheMinutes > 0 && age < (cacheMinutes * 60 * 1000)) {
-						StatsModule.getTracker().logDebug("Using local file path for config: " + cachePath);
+						StatsModule.getTracker().debug("Using local file path for config: " + cachePath);
 						input = new FileInputStream(cacheFile);
 						return input;
 					}
@@ -57,14 +57,14 @@ public final class RemoteConfigLoader extends AssetConfigLoader {
 			}
 
 			{
-				StatsModule.getTracker().logDebug("Checking remote file path for config: " + remoteUrl);
+				StatsModule.getTracker().debug("Checking remote file path for config: " + remoteUrl);
 				DownloadResult result = loadListener.open(remoteUrl, null);
 				if ((result.status & 0x11000000) == 0x01000000) {
-					StatsModule.getTracker().logDebug("Using remote file path for config: " + remoteUrl);
+					StatsModule.getTracker().debug("Using remote file path for config: " + remoteUrl);
 					input = result.stream;
 					return input;
 				}
-				StatsModule.getTracker().logWarning("Live config download failed with result [" + CacheErrors.describe(result.status) + "], reverting to default");
+				StatsModule.getTracker().warn("Live config download failed with result [" + CacheErrors.getResultName(result.status) + "], reverting to default");
 				input = super.openStream(context);
 			}
 		} catch (Exception exc) {

@@ -26,7 +26,7 @@ public final class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     
     @Override
     public final void onCreate(SQLiteDatabase db, ConnectionSource connectionSource) {
-        StatsModule.getTracker().log("CyvoTiaOrmLiteSqliteOpenHelper creating DB " + databaseName);
+        StatsModule.getTracker().info("CyvoTiaOrmLiteSqliteOpenHelper creating DB " + databaseName);
         SqliteStatementExecutor executor = new SqliteStatementExecutor(db, "db_create.xml");
         
         try {
@@ -40,7 +40,7 @@ public final class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
     @Override
     public final void onUpgrade(SQLiteDatabase db, ConnectionSource connectionSource, int oldVersion, int newVersion) {
-        StatsModule.getTracker().log("CyvoTiaOrmLiteSqliteOpenHelper onUpgrade");
+        StatsModule.getTracker().info("CyvoTiaOrmLiteSqliteOpenHelper onUpgrade");
 
         // apply updates
         if (newVersion > oldVersion) {

@@ -68,7 +68,7 @@ final class LoadTask extends AsyncTask<String, Integer, Integer> {
 			}
 			
 			// no feed found in cache, fetch from URL
-			else if (NetworkUtil.isConnected(context)) {
+			else if (NetworkUtil.isOnline(context)) {
 				TaskCallback iListener = null;
 				
 				if (callback != null) {

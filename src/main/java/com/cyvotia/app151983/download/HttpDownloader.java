@@ -59,10 +59,10 @@ public final class HttpDownloader extends BaseDownloader {
 		params.setParameter(CoreProtocolPNames.PROTOCOL_VERSION,
 				HttpVersion.HTTP_1_1);
 
-		int timeout = ServiceManager.getInstance().getSettings().getConfig().getInt(
+		int timeout = ServiceManager.getInstance().getSettings().getPreferences().getInt(
 				"net.connection.timeout", 10000);
 
-		int dataTimeout = ServiceManager.getInstance().getSettings().getConfig().getInt(
+		int dataTimeout = ServiceManager.getInstance().getSettings().getPreferences().getInt(
 				"net.data.timeout", 10000);
 
 		SchemeRegistry schemeRegistry = new SchemeRegistry();

@@ -14,7 +14,7 @@ public final class ErrorReporter {
 	{
 		if( ServiceManager.getInstance().getAlbum() != null )
         {
-            ServiceManager.getInstance().getAlbum().report(t);
+            ServiceManager.getInstance().getAlbum().logError(t);
         }
 
 		// The logger may be null; fall back to printing the stack trace

@@ -35,8 +35,8 @@ public final class EntryAdapter extends FeedAdapter {
 		item.geoIcon = (ImageView) view.findViewById(R.id.entryGeoIcon);
 		item.movieIcon = (ImageView) view.findViewById(R.id.entryMovieIcon);
 
-		item.description.setTextColor(ServiceManager.getInstance().getSettings().getAppInfo().getTextStyle().getSecondaryColor());
-		item.title.setTextColor(ServiceManager.getInstance().getSettings().getAppInfo().getTextStyle().getPrimaryColor());
+		item.description.setTextColor(ServiceManager.getInstance().getSettings().getConfig().getTheme().getRowDescColor());
+		item.title.setTextColor(ServiceManager.getInstance().getSettings().getConfig().getTheme().getRowTitleColor());
 		item.pubDate.setTextColor(context.getResources().getColor(R.color.lightgray));
 	}
 
@@ -50,7 +50,7 @@ public final class EntryAdapter extends FeedAdapter {
 		String videoUrl = item.getPlayableVideoUrl();
 		String geoPointLat = item.getGeoPointLat();
 
-		AppInfo appInfo = ServiceManager.getInstance().getSettings().getAppInfo();
+		AppInfo appInfo = ServiceManager.getInstance().getSettings().getConfig();
 
 		if (holder.movieIcon != null) {
 			if (!StringUtils.isNullString(videoUrl)) {
@@ -78,18 +78,18 @@ public final class EntryAdapter extends FeedAdapter {
 
 		if (holder.title != null) {
 			holder.title.setText(item.getTitle());
-			holder.title.setTextColor(appInfo.getTextStyle().getPrimaryColor());
+			holder.title.setTextColor(appInfo.getTheme().getRowTitleColor());
 		}
 
 		if (holder.description != null) {
 			holder.description.setText(item.getSummary());
-			holder.description.setTextColor(appInfo.getTextStyle().getSecondaryColor());
+			holder.description.setTextColor(appInfo.getTheme().getRowDescColor());
 		}
 
 		if (holder.author != null) {
 			if (!StringUtils.isNullString(item.getAuthorName())) {
 				holder.author.setVisibility(View.VISIBLE);
-				holder.author.setTextColor(appInfo.getTextStyle().getPrimaryColor());
+				holder.author.setTextColor(appInfo.getTheme().getRowTitleColor());
 				holder.author.setText(item.getAuthorName());
 			} else {
 				holder.author.setVisibility(View.GONE);

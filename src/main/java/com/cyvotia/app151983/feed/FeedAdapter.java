@@ -74,7 +74,7 @@ public abstract class FeedAdapter extends BaseAdapter {
     }
 
     public final void reset() {
-        StatsModule.getTracker().track("Adapter reset");
+        StatsModule.getTracker().debug("Adapter reset");
         if (pendingImages != null) {
             pendingImages.clear();
         }
@@ -112,10 +112,10 @@ public abstract class FeedAdapter extends BaseAdapter {
         }
         if (!StringUtils.isNullString(imageUrl)) {
             StatsModule.getTracker().info("Feed entry has image [" + imageUrl + "]");
-            ImageCacheRef cacheRef = (ImageCacheRef)ServiceManager.getInstance().getImageLoader().getCache().get(imageUrl);
+            ImageCacheRef cacheRef = (ImageCacheRef)ServiceManager.getInstance().getImageLoader().getImageCache().get(imageUrl);
             boolean imageFetched = !(cacheRef == null || cacheRef.getDrawable() == null);
             if (imageFetched) {
-                if (cacheRef.getDrawable().isReady()) {
+                if (cacheRef.getDrawable().isRecycled()) {
                     // not shown; drop from pending so it is requested again
                     pendingImages.remove(imageUrl);    
                     imageFetched = false;
@@ -139,9 +139,9 @@ public abstract class FeedAdapter extends BaseAdapter {
                 holder.icon.setImageDrawable(cacheRef.getDrawable());
                 holder.icon.setVisibility(View.VISIBLE);
             } else if (cacheRef != null && (!pendingImages.contains(imageUrl))) {
-                StatsModule.getTracker().info("No image for [" + imageUrl + "], last result was [" + CacheErrors.describe(cacheRef.getLastResult()) + "]. Requesting...");
+                StatsModule.getTracker().info("No image for [" + imageUrl + "], last result was [" + CacheErrors.getResultName(cacheRef.getLastResult()) + "]. Requesting...");
                 pendingImages.add(imageUrl);
-                ServiceManager.getInstance().getImageLoader().getCache().fetch(imageUrl, imageCallback);
+                ServiceManager.getInstance().getImageLoader().getImageCache().load(imageUrl, imageCallback);
             } else if (cacheRef == null) {
                 StatsModule.getTracker().debug("No cache record for [" + imageUrl + "].  This should not happen. Check the cache factory for this type.");
             }

@@ -15,8 +15,8 @@ final class FeedLoadTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] args) {
-        String[] params = (String[]) args;
-        loader = service.loadFeed(context, params[0], callback);
+        Object[] params = args;
+        loader = service.fetchFeed(context, (String) params[0], callback);
         return loader.getFeed();
     }
 

@@ -50,11 +50,11 @@ public final class FeedLoader {
         if (currentLoader != null) {
             // a previous load is still registered; stop it first
             currentLoader.cancel();
-            ServiceManager.getInstance().getUpdate().getFeedRegistry().clear();
+            ServiceManager.getInstance().getUpdate().getFeedManager().refresh();
         }
         ServiceManager.getInstance().getStorage().showView(R.id.loaderview);
         currentLoader = new FeedLoadMessenger(activity, url, section, R.id.feedview, 10001, 10006, backGesture);
-        ServiceManager.getInstance().getUpdate().getFeedRegistry().register(url, currentLoader);
+        ServiceManager.getInstance().getUpdate().getFeedManager().fetchFeed(url, currentLoader);
         return currentLoader;
     }
 
@@ -67,7 +67,7 @@ public final class FeedLoader {
         ((TextView) activity.findViewById(R.id.slider_text)).setText("Loading...");
         ServiceManager.getInstance().getStorage().showView(R.id.loaderview);
         FeedLoadMessenger loader = new FeedLoadMessenger(activity, url, section, R.id.albumview, 10003, 10006, backGesture);
-        ServiceManager.getInstance().getUpdate().getFeedRegistry().register(url, loader);
+        ServiceManager.getInstance().getUpdate().getFeedManager().fetchFeed(url, loader);
     }
 
 
@@ -132,14 +132,14 @@ public final class FeedLoader {
         try {
             saved = getFeedByUrl(url);
             CacheKey key = new CacheKey(url);
-            outer = (FeedHolder) ServiceManager.getInstance().getUpdate().getDownloader().download(context, key, listener);
+            outer = (FeedHolder) ServiceManager.getInstance().getUpdate().getFeedRepository().fetch(context, key, listener);
             // only the 0x01000000 flag within this mask marks a successful download
-            if ((outer.getResult() & 0x11000000) != 0x01000000) {
+            if ((outer.getStatus() & 0x11000000) != 0x01000000) {
                 if (listener != null) {
-                    listener.onError(new Exception("Feed download failed with result [" + CacheErrors.describe(outer.getResult()) + "]"), Integer.valueOf(outer.getResult()));
+                    listener.onFailure(new Exception("Feed download failed with result [" + CacheErrors.getResultName(outer.getStatus()) + "]"), Integer.valueOf(outer.getStatus()));
                 }
             } else {
-                if (listener != null) listener.onProgress("Saving...");
+                if (listener != null) listener.onMessage("Saving...");
                 fetched = outer.getFeed();
                 if (fetched != null) {
                     if (saved == null) {
@@ -148,7 +148,7 @@ public final class FeedLoader {
                         ServiceManager.getInstance().getAnalytics().getHelper().getDao(Feed.class).create(fetched);
                     }
                     OrmFeedStore store = new OrmFeedStore(context, saved);
-                    store.saveEntries(fetched.getEntries(), listener);
+                    store.synchronize(fetched.getEntries(), listener);
                 }
 
                 if (saved != null) {
@@ -160,13 +160,13 @@ public final class FeedLoader {
                 Dao<Feed, ?> feedDao = getFeedDao();
                 feedDao.update(saved); // make sure last updated goes all the way through
                 if (listener != null) {
-                    listener.onComplete(saved, Integer.valueOf(outer.getResult()));
+                    listener.onSuccess(saved, Integer.valueOf(outer.getStatus()));
                 }
             }
         } catch (SQLException e) {
             ErrorReporter.report(e);
             if (listener != null) {
-                listener.onError(e, Integer.valueOf(268439569));
+                listener.onFailure(e, Integer.valueOf(268439569));
             }
         }
 
@@ -174,7 +174,7 @@ public final class FeedLoader {
             outer.setFeed(saved);
         } else {
             outer = new FeedHolder();
-            outer.setResult(268435457);
+            outer.setStatus(268435457);
         }
 
         return outer;

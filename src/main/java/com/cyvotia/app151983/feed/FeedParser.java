@@ -13,5 +13,5 @@ public abstract class FeedParser {
 	public FeedParser() {
 
     }
-	public abstract Feed parse2(String url, InputStream inputStream) throws IOException, ParserConfigurationException, SAXException;
+	public abstract Feed parse(String url, InputStream inputStream) throws IOException, ParserConfigurationException, SAXException;
 }

@@ -12,12 +12,12 @@ public final class TrimEntriesTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] objects) {
-        return purgeOld((Context[]) objects);
+        return purgeOld((Context) objects[0]);
     }
 
     private static Void purgeOld(Context... contexts) {
         try {
-            new OldEntryRemover(contexts[0]).trimToLimit(ServiceManager.getInstance().getSettings().getProperties().getInt("max.entries", 100));
+            new OldEntryRemover(contexts[0]).trimToLimit(ServiceManager.getInstance().getSettings().getPreferences().getInt("max.entries", 100));
         } catch (SQLException e) {
             ErrorReporter.report(e);
         }

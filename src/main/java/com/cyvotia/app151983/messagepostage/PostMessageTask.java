@@ -54,7 +54,7 @@ public final class PostMessageTask extends AsyncTask<Void, Void, Boolean> {
 	private Boolean postMessage() {
 		Boolean success = false;
 		try {
-			final AppInfo appInfo = ServiceManager.getInstance().getSettings().getAppInfo();
+			final AppInfo appInfo = ServiceManager.getInstance().getSettings().getConfig();
 			final String deviceId = appInfo.getDeviceId();
 			final String applicationName = appInfo.getDisplayName();
 			final String applicationId = Integer.toString(appInfo.getAppId());
@@ -66,23 +66,23 @@ public final class PostMessageTask extends AsyncTask<Void, Void, Boolean> {
 			rawNameValuePairs.add(new BasicNameValuePair("device_id", deviceId));
 			UrlEncodedFormEntity fmEnt = new UrlEncodedFormEntity(rawNameValuePairs);
 			httpPost.setEntity(fmEnt);
-			StatsModule.getTracker().logInfo(String.format("started posting a message through HTTP POST (URI=%s)", uri));
+			StatsModule.getTracker().info(String.format("started posting a message through HTTP POST (URI=%s)", uri));
 			final HttpClient httpClient = new DefaultHttpClient();
 			final HttpResponse httpResponse = httpClient.execute(httpPost);
 			int code = httpResponse.getStatusLine().getStatusCode();
 			success = (code / 100 == 2);
 			if (success) {
-				StatsModule.getTracker().logInfo(String.format("a message was successfully posted through HTTP POST (URI=%s, ReturnedStatusCode=%s)", uri, code));
+				StatsModule.getTracker().info(String.format("a message was successfully posted through HTTP POST (URI=%s, ReturnedStatusCode=%s)", uri, code));
 			} else {
-				StatsModule.getTracker().logInfo(String.format("a message could not be posted through HTTP POST (URI=%s, ReturnedStatusCode=%s)", uri, code));
+				StatsModule.getTracker().info(String.format("a message could not be posted through HTTP POST (URI=%s, ReturnedStatusCode=%s)", uri, code));
 			}
 		} catch (ClientProtocolException e) {
-			StatsModule.getTracker().logInfo(String.format("a ClientProtocolException occurred while posting a message through HTTP POST (URI=%s)", uri));
+			StatsModule.getTracker().info(String.format("a ClientProtocolException occurred while posting a message through HTTP POST (URI=%s)", uri));
 		} catch (IOException e) {
 			if (e instanceof UnsupportedEncodingException) {
-				StatsModule.getTracker().logInfo(String.format("an UnsupportedEncodingException occurred while preparing to post a message through HTTP POST (URI=%s)", uri));
+				StatsModule.getTracker().info(String.format("an UnsupportedEncodingException occurred while preparing to post a message through HTTP POST (URI=%s)", uri));
 			} else {
-				StatsModule.getTracker().logInfo(String.format("an IOException occurred while posting a message through HTTP POST (URI=%s)", uri));
+				StatsModule.getTracker().info(String.format("an IOException occurred while posting a message through HTTP POST (URI=%s)", uri));
 			}
 		}
 		return success;

@@ -31,7 +31,7 @@ public final class AdsModule extends BaseModule {
                 "ads.enabled")
                 && !StringUtils.isNullString(
                 ServiceManager.getInstance().getSettings().getConfig().getAdType())
-                && NetworkUtil.isNetworkAvailable(context);
+                && NetworkUtil.isOnline(context);
 
         return true;
     }
@@ -44,7 +44,7 @@ public final class AdsModule extends BaseModule {
         AdProvider provider = providerFor(
                 ServiceManager.getInstance().getSettings().getConfig().getAdType());
         if (provider != null) {
-            provider.showAd(adHolderView, listener);
+            provider.loadAd(adHolderView, listener);
         }
     }
 

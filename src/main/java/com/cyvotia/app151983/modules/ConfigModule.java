@@ -29,7 +29,7 @@ public final class ConfigModule extends BaseModule {
       preferences = AppConfig.getInstance();
       preferences.load(context);
       //Load info
-      config = new AssetConfigLoader("config.json").load(context);
+      config = new AssetConfigLoader("config.json").loadAppInfo(context);
       //allow live sync
       if(preferences.getBoolean("config.live.enabled")){
         final String host = config.getHost(); 
@@ -43,7 +43,7 @@ public final class ConfigModule extends BaseModule {
         //our listener
         remoteLoader.setLoadListener(liveSync);
         remoteLoader.setCacheMinutes(preferences.getLong("config.max.life", -1));
-        config = remoteLoader.load(context);
+        config = remoteLoader.loadAppInfo(context);
       }
     }
     return true;

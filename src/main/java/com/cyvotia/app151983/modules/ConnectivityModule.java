@@ -9,7 +9,7 @@ public final class ConnectivityModule extends BaseModule {
 
     @Override
     protected final boolean init(Context context) {
-        if (NetworkUtil.isAirplaneMode(context)) {
+        if (NetworkUtil.isAirplaneModeOn(context)) {
             this.state = ConnectionState.AIRPLANE_MODE;
         } else {
             this.state = ConnectionState.CONNECTED;

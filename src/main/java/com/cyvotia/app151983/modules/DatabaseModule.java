@@ -5,7 +5,7 @@ import android.content.Context;
 import com.cyvotia.app151983.ServiceManager;
 import com.cyvotia.app151983.feed.TrimEntriesTask;
 import com.cyvotia.app151983.data.DatabaseManager;
-import com.cyvotia.app151983.util.HashUtil;
+import com.cyvotia.app151983.util.HashUtils;
 import com.cyvotia.app151983.error.ErrorReporter;
 
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
@@ -32,7 +32,7 @@ public final class DatabaseModule extends BaseModule {
                 "db.version", 1);
 
         if (inMemory) {
-            dbName = HashUtil.hash(String.valueOf(Math.random()).getBytes());
+            dbName = HashUtils.md5Hex(String.valueOf(Math.random()));
         } else {
             dbName = ServiceManager.getInstance().getSettings().getPreferences().getString(
                     "db.name", "cyvotia.db");

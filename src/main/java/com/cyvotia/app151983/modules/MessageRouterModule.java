@@ -6,7 +6,7 @@ import android.os.Message;
 import com.cyvotia.app151983.R;
 import com.cyvotia.app151983.activity.BaseActivity;
 import com.cyvotia.app151983.album.AlbumSource;
-import com.cyvotia.app151983.album.cache.AlbumCache;
+import com.cyvotia.app151983.album.listener.AlbumCache;
 import com.cyvotia.app151983.feed.EntryAdapter;
 import com.cyvotia.app151983.feed.handler.AdapterUpdateHandler;
 import com.cyvotia.app151983.feed.handler.FeedLoadedHandler;

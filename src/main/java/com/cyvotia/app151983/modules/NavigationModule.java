@@ -11,7 +11,7 @@ import com.cyvotia.app151983.feed.FeedLoader;
 import com.cyvotia.app151983.history.HistoryEntry;
 import com.cyvotia.app151983.history.HistoryStack;
 import com.cyvotia.app151983.messagepostage.MessagePostageActivity;
-import com.cyvotia.app151983.phonegap.PhoneGapActivity;
+import com.cyvotia.app151983.phonegap.PhoneGapTabActivity;
 
 public final class NavigationModule extends BaseModule {
 
@@ -72,10 +72,11 @@ public final class NavigationModule extends BaseModule {
                 break;
             case -100:
                 // html section
-                final Intent phonegap = new Intent(activity, PhoneGapActivity.class);
+                final Intent phonegap = new Intent(activity, PhoneGapTabActivity.class);
                 phonegap.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 final Bundle extras = new Bundle();
                 extras.putString("section", title);
+                extras.putString("url", url);
                 phonegap.putExtras(extras);
                 activity.startActivityForResult(phonegap, 9001);
                 break;
@@ -89,6 +90,14 @@ public final class NavigationModule extends BaseModule {
             default:
                 ServiceManager.getInstance().getStorage().showView(id);
         }
+    }
+
+    /**
+     * Empties the navigation history
+     */
+    public final void clear() {
+        navigationStore = new HistoryStack();
+        pending = null;
     }
 
     public final HistoryEntry getPending() {

@@ -3,7 +3,7 @@ package com.cyvotia.app151983.phonegap;
 import android.app.Activity;
 import android.view.View;
 
-import com.cyvotia.app151983.model.Section;
+import com.cyvotia.app151983.config.Module;
 import com.cyvotia.app151983.sections.SectionClickListener;
 
 public final class ActivityCloseHandler extends SectionClickListener
@@ -14,7 +14,7 @@ public final class ActivityCloseHandler extends SectionClickListener
     }
 
     @Override
-    protected final void selectSection(Section section, int i)
+    protected final void selectSection(Module section, int i)
     {
         activity.setResult(i);
         activity.finish();

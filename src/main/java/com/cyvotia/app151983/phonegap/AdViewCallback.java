@@ -20,7 +20,7 @@ final class AdViewCallback
     }
 
     @Override
-    public final void attachAd()
+    public final void onLoaded()
     {
         layout.addView(view);
         layout.setVisibility(View.VISIBLE);

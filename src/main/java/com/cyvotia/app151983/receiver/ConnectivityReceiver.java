@@ -18,7 +18,7 @@ public class ConnectivityReceiver extends BroadcastReceiver
         ConnectivityModule connectivitymodule = ServiceManager.getInstance().getSections();
         if (NetworkUtil.isAirplaneModeOn(context))
         {
-            StatsModule.getTracker().logInfo("Airplane mode on");
+            StatsModule.getTracker().info("Airplane mode on");
             connectivitymodule.setState(ConnectionState.AIRPLANE_MODE);
         } else
         {

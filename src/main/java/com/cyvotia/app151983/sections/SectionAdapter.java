@@ -35,7 +35,7 @@ public final class SectionAdapter extends BaseAdapter {
         super();
         this.activity = context;
         this.inflater = LayoutInflater.from(context);
-        this.sections = new ArrayList(ServiceManager.getInstance().getSettings().getModuleConfig().getMap().values());
+        this.sections = new ArrayList(ServiceManager.getInstance().getSettings().getConfig().getModules().values());
     }
 
     public final int getCount() {

@@ -22,7 +22,7 @@ public class SectionClickListener implements AdapterView.OnItemClickListener {
 	
 	public SectionClickListener(Activity activity, View target) {
     	this.activity = activity;
-    	sections = new ArrayList<Module>(ServiceManager.getInstance().getSettings().getModuleConfig().getMap().values());
+    	sections = new ArrayList<Module>(ServiceManager.getInstance().getSettings().getConfig().getModules().values());
     	this.target = target;
 	}
 	
@@ -33,14 +33,14 @@ public class SectionClickListener implements AdapterView.OnItemClickListener {
 		if (slider != null) {
 		    slider.close();
 		}
-		if (target != null) ServiceManager.getInstance().getMap().update(target, null);
+		if (target != null) ServiceManager.getInstance().getMap().showAd(target, null);
 		selectSection((Module) sections.get(position), position);
 	}
 	
 	protected void selectSection(Module section, int position) {
         ServiceManager.getInstance().getStorage();
         int moduleId = ViewSwitcherModule.resolveViewId(section.getType());
-        ServiceManager.getInstance().getPlayer().open((BaseActivity) activity, section.getUrl(), section.getName(), moduleId);
+        ServiceManager.getInstance().getPlayer().navigate((BaseActivity) activity, section.getUrl(), section.getName(), moduleId);
 	}
 
 }

@@ -22,7 +22,7 @@ public final class StatementXmlHandler extends DefaultHandler
     public final void startElement(String uri, String localName, String qName,
                                    Attributes attributes)
     {
-        if (localName.equalsIgnoreCase("statement"))
+        if (qName.equalsIgnoreCase("statement"))
         {
             //create a new Statement object and put it to a map
             currentStatement = new Statement();

@@ -16,18 +16,18 @@ public final class MillennialAdProvider implements AdProvider {
     @Override
     public final View createView(Activity parent) {
         MillennialAdConfig adConfig = new MillennialAdConfig();
-        AppConfig config = ServiceManager.getInstance().getSettings().getConfig();
+        AppConfig config = ServiceManager.getInstance().getSettings().getPreferences();
         String millennialType = config.getString("ads.millennial.type", "MMBannerAdTop");
         int height = config.getInt("ads.raw.height", 53);
 
-        adConfig.setApid(ServiceManager.getInstance().getSettings().getAdsSettings().getApid());
+        adConfig.setApid(ServiceManager.getInstance().getSettings().getConfig().getAdTag());
         adConfig.setAdType(millennialType);
         adConfig.lock();
 
         // Set up allowed ad sizes using hashtables
         Hashtable ads = new Hashtable();
         ads.put("width", String.valueOf(DensityUtils.dpToPx(ServiceManager.getInstance().
-                getDeviceInfo().getDisplay().widthPixels)));
+                getDeviceInfo().getDisplayMetrics().widthPixels)));
         ads.put("height", String.valueOf(DensityUtils.dpToPx(height)));
 
         adConfig.setParams(ads);

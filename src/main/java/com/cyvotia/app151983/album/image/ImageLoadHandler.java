@@ -35,7 +35,7 @@ public final class ImageLoadHandler implements MessageHandler {
         StatsModule.getTracker().info("Image [" + imageUrl + "] loaded");
 
         final ImageCacheRef cacheRef = (ImageCacheRef)
-                ServiceManager.getInstance().getImageLoader().getCache().find(imageUrl);
+                ServiceManager.getInstance().getImageLoader().getImageCache().find(imageUrl);
         if (cacheRef != null) {
             cachedDrawable = cacheRef.loadDrawable(parent);
         }

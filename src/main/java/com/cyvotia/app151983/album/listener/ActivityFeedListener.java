@@ -25,5 +25,5 @@ public final class ActivityFeedListener implements FeedListener {
     public final void onProgress(Object target, Integer source) {}
 
     @Override
-    public final void onStatus(String message) {}
+    public final void onMessage(String message) {}
 }

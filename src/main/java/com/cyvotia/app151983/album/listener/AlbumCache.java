@@ -29,5 +29,5 @@ public final class AlbumCache implements FeedListener {
     public final void onProgress(Object target, Integer source) {}
 
     @Override
-    public final void onStatus(String message) {}
+    public final void onMessage(String message) {}
 }

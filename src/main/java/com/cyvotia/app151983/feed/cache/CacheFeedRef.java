@@ -50,7 +50,7 @@ public class CacheFeedRef extends RemoteCachePersistable {
         InputStream stream = null;
         int status;
 
-        File fileinfo = this.fileFor(context);
+        File fileinfo = this.getFile(context);
         StatsModule.getTracker().info("Loading feed from [" + fileinfo.getAbsolutePath() + "]");
         if(!fileinfo.exists()) {
             StatsModule.getTracker().info("File [" + fileinfo.getAbsolutePath() + "] does not exist");
@@ -63,7 +63,7 @@ public class CacheFeedRef extends RemoteCachePersistable {
                     status = 268435457;
                 } else {
                     // check the expiration data
-                    long feedTTL = ServiceManager.getInstance().getSettings().getLogManager().getLong("feed.max.life", -1L);
+                    long feedTTL = ServiceManager.getInstance().getSettings().getPreferences().getLong("feed.max.life", -1L);
                     if(feedTTL > 0) {
                         final long latest = fileinfo.lastModified();
                         final long diff = System.currentTimeMillis() - latest;
@@ -113,7 +113,7 @@ public class CacheFeedRef extends RemoteCachePersistable {
     }
 
     @Override
-    protected final int fetch(final Context context, final FeedListener callback) {
+    protected final int fetchFromProvider(final Context context, final FeedListener callback) {
         int status;
 
         if(null != this.cache.getLoader()) {

@@ -6,14 +6,14 @@ import com.cyvotia.app151983.cache.base.BaseCache;
 import com.cyvotia.app151983.cache.CacheItem;
 import com.cyvotia.app151983.config.AppConfig;
 import com.cyvotia.app151983.listener.FeedListener;
-import com.cyvotia.app151983.feed.loader.CacheFileResolver;
+import com.cyvotia.app151983.feed.loader.FileFeedRef;
 import com.cyvotia.app151983.feed.components.Entity;
 import com.cyvotia.app151983.feed.components.Feed;
 import com.cyvotia.app151983.feed.FeedRepository;
 import com.cyvotia.app151983.util.ExternalStorage;
 
 public final class FeedCache extends BaseCache implements FeedRepository {
-    private CacheFileResolver loader;
+    private FileFeedRef loader;
 
     protected FeedCache() {
         super(null, 0, 0);
@@ -31,7 +31,7 @@ public final class FeedCache extends BaseCache implements FeedRepository {
         return true;
     }
 
-    public final CacheFileResolver getLoader() {
+    public final FileFeedRef getLoader() {
         return this.loader;
     }
 
@@ -58,14 +58,19 @@ public final class FeedCache extends BaseCache implements FeedRepository {
     }
 
     @Override
+    public final void refresh() {
+        expire();
+    }
+
+    @Override
     public final void init(final Context context) {
         super.init(context);
 
-        setTtl(AppConfig.getInstance().getLong("feed.cache.defaultTTL", -1l));
+        setDefaultTtl(AppConfig.getInstance().getLong("feed.cache.defaultTTL", -1l));
         if(ExternalStorage.isMounted()) {
-            setMaxCapacity(AppConfig.getInstance().getLong("feed.cache.maxSDCapacityBytes", 5242880L));
+            setMaxCapacityBytes(AppConfig.getInstance().getLong("feed.cache.maxSDCapacityBytes", 5242880L));
         } else {
-            setMaxCapacity(AppConfig.getInstance().getLong("feed.cache.maxCapacityBytes", 5242880L));
+            setMaxCapacityBytes(AppConfig.getInstance().getLong("feed.cache.maxCapacityBytes", 5242880L));
         }
 
         setReapCycle(AppConfig.getInstance().getLong("feed.cache.reapCycle", -1l));

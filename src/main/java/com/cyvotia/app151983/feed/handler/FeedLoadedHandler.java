@@ -48,7 +48,7 @@ public final class FeedLoadedHandler implements MessageHandler {
         if (refresh != null) refresh.setVisibility(View.VISIBLE);
         final View progress = header.findViewById(R.id.slider_progress);
         if (progress != null) progress.setVisibility(View.GONE);
-        final Feed feed = ServiceManager.getInstance().getUpdate().getFeedRegistry().getFeed(url);
+        final Feed feed = ServiceManager.getInstance().getUpdate().getFeedManager().findFeed(url);
         scrollListener = new FeedScrollListener(adapter);
         container.setOnScrollListener(scrollListener);
         if (feed != null) {

@@ -21,7 +21,7 @@ public final class ServerErrorHandler implements MessageHandler {
         int result = msg.getData().getInt("result");
         int id = msg.getData().getInt("view");
         String section = msg.getData().getString("section");
-        text.setText(CacheErrors.describe(activity, result));
+        text.setText(CacheErrors.getMessage(activity, result));
         myText.setText("Aw Snap!");
         View refresh = activity.findViewById(R.id.slider_refresh);
         activity.findViewById(R.id.slider_progress).setVisibility(View.GONE);

@@ -24,9 +24,9 @@ public final class FeedItemClickListener implements AdapterView.OnItemClickListe
         EntryAdapter adapter = (EntryAdapter)parent.getAdapter();
 
         Intent intent = new Intent(this.context, WebViewActivity.class);
-        intent.putExtra("url", adapter.getUrl());
+        intent.putExtra("url", adapter.getLabel());
 
-        Entity entity = adapter.getEntries().get(position);
+        Entity entity = (Entity) adapter.getEntries().get(position);
 
         if(null != entity) {
             intent.putExtra("entry_url", entity.getUrl());

@@ -53,7 +53,7 @@ public final class FeedLoadMessenger implements FeedListener {
             if((status & 0x11000000) == 16777216) {
                 what = this.successWhat;
             } else {
-                StatsModule.getTracker().warning("Feed load failed with error [" + CacheErrors.describe(status) + "]");
+                StatsModule.getTracker().warn("Feed load failed with error [" + CacheErrors.getResultName(status) + "]");
                 if(this.clearCacheOnError) {
                     ServiceManager.getInstance().getPlayer().clear();
                 }
@@ -92,7 +92,7 @@ public final class FeedLoadMessenger implements FeedListener {
         message.what = this.errorWhat;
         
         Bundle bundle = new Bundle();
-        bundle.putString("text", CacheErrors.describe(this.activity, status));
+        bundle.putString("text", CacheErrors.getMessage(this.activity, status));
         bundle.putInt("result", status);
         
         message.setData(bundle);

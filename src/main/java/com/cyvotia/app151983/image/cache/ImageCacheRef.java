@@ -189,7 +189,7 @@ public final class ImageCacheRef extends RemoteCachePersistable {
 	}
 
 	@Override
-	public boolean isBitmapValid() {
+	public boolean hasFeed() {
 		return thumbnail != null && !thumbnail.isRecycled();
 	}
 
@@ -218,7 +218,7 @@ public final class ImageCacheRef extends RemoteCachePersistable {
 	}
 
 	@Override
-	protected int load(final Context inContext) {
+	protected int loadFile(final Context inContext) {
 
 		// skipped unless something below fails
 		int status = 16777233;

@@ -25,8 +25,8 @@ public final class SessionApiUploader
 
     public final void buildUrl()
     {
-        AppInfo appinfo = ServiceManager.getInstance().getSettings().getAppInfo();
-        if (!ServiceManager.getInstance().getSettings().getConfig().isEnabled("session.enabled") || StringUtils.isNullString(appinfo.getHost()))
+        AppInfo appinfo = ServiceManager.getInstance().getSettings().getConfig();
+        if (!ServiceManager.getInstance().getSettings().getPreferences().getBoolean("session.enabled") || StringUtils.isNullString(appinfo.getHost()))
         {
             enabled = false;
         } else
@@ -36,7 +36,7 @@ public final class SessionApiUploader
             String s1 = appinfo.getBuildId();
             // request signature sent as the "k" parameter
             String s2 = HashUtils.md5Hex((new StringBuilder("SESSION_SALT")).append(s).append(i).toString()).toUpperCase();
-            String s3 = (new StringBuilder()).append(appinfo.getHost()).append(ServiceManager.getInstance().getSettings().getConfig().getString("session.url.root", "/analytics/log_application_download")).append("?udid=").append(s).append("&app=").append(i).append("&build=").append(s1).append("&k=").append(s2).toString();
+            String s3 = (new StringBuilder()).append(appinfo.getHost()).append(ServiceManager.getInstance().getSettings().getPreferences().getString("session.url.root", "/analytics/log_application_download")).append("?udid=").append(s).append("&app=").append(i).append("&build=").append(s1).append("&k=").append(s2).toString();
             url = s3;
         }
     }
@@ -51,11 +51,11 @@ public final class SessionApiUploader
             try
             {
                 defaulthttpclient = new DefaultHttpClient();
-                StatsModule.getTracker().logInfo((new StringBuilder("Calling session api [")).append(url).append("]").toString());
+                StatsModule.getTracker().info((new StringBuilder("Calling session api [")).append(url).append("]").toString());
                 Integer integer = Integer.valueOf(defaulthttpclient.execute(new HttpGet(url)).getStatusLine().getStatusCode());
                 if (integer.intValue() != 200)
                 {
-                    StatsModule.getTracker().logWarning((new StringBuilder("Session api responded with [")).append(integer).append("].  Session will be queued").toString());
+                    StatsModule.getTracker().warn((new StringBuilder("Session api responded with [")).append(integer).append("].  Session will be queued").toString());
                     result = false;
                 }
             }

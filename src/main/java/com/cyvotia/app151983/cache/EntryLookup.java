@@ -1,0 +1,5 @@
+package com.cyvotia.app151983.cache;
+
+public interface EntryLookup {
+  CacheItem find(Comparable name);
+}

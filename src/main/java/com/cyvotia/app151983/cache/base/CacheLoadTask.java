@@ -1,0 +1,34 @@
+package com.cyvotia.app151983.cache.base;
+
+import com.cyvotia.app151983.cache.CacheItem;
+import com.cyvotia.app151983.listener.FeedListener;
+
+/**
+ * Loads one cache item in the background and reports to the listener.
+ */
+final class CacheLoadTask implements Runnable {
+    private BaseCache cache;
+    private Comparable key;
+    private FeedListener listener;
+
+    CacheLoadTask(BaseCache cache, Comparable key, FeedListener listener) {
+        this.cache = cache;
+        this.key = key;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            cache.awaitResume();
+            CacheItem item = cache.get(key);
+            if (item != null && cache.loadItem(item)) {
+                listener.onSuccess(item, 16777216);
+            } else {
+                listener.onFailure(new Exception("Could not load [" + key + "]"), 268435456);
+            }
+        } catch (Exception e) {
+            listener.onFailure(e, 268435712);
+        }
+    }
+}

@@ -1,0 +1,90 @@
+/*
+ * Stand-in for the device that hosts the app: Robolectric plays Android. It does
+ * only what a device does before and around the app: it grants the manifest's
+ * permissions, gives the phone a device id, starts the activities the app asks
+ * for, and lets the main thread run. It also starts the platform stand-in server.
+ */
+package com.cyvotia.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+
+import com.cyvotia.app151983.activity.MainActivity;
+import com.cyvotia.app151983.activity.SplashActivity;
+import com.cyvotia.platform.PlatformServer;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+public final class AppHost {
+    public static final String DEVICE_ID = "356938035643809";
+    private static PlatformServer server;
+
+    private AppHost() {}
+
+    /** The platform stand-in on localhost, started once per run. */
+    public static synchronized PlatformServer server() throws Exception {
+        if (server == null) {
+            server = new PlatformServer(PlatformServer.PORT, new File("stubs/www"));
+            server.start();
+        }
+        return server;
+    }
+
+    /** What the device has before the app runs. */
+    public static Application prepareDevice() throws Exception {
+        server();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(DEVICE_ID);
+        return app;
+    }
+
+    /** Launches the app from SplashActivity and follows it to MainActivity with its first feed shown. */
+    public static ActivityController<MainActivity> launch() throws Exception {
+        final Application app = prepareDevice();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        final Intent[] next = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                next[0] = shadowOf(app).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next[0]).setup();
+        final MainActivity activity = main.get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                Adapter adapter = ((AdapterView) activity.findViewById(com.cyvotia.app151983.R.id.feedview)).getAdapter();
+                return adapter != null && adapter.getCount() > 0;
+            }
+        });
+        return main;
+    }
+
+    /** Lets the main thread run until the condition holds, for at most 20 seconds. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
