@@ -15,8 +15,7 @@ final class FeedLoadTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] args) {
-        Object[] params = args;
-        loader = service.fetchFeed(context, (String) params[0], callback);
+        loader = service.fetchFeed(context, (String) args[0], callback);
         return loader.getFeed();
     }
 
