@@ -9,7 +9,6 @@ package com.cyvotia.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -56,8 +55,25 @@ public final class AppHost {
 
     /** Launches the app from SplashActivity and follows it to MainActivity with its first feed shown. */
     public static ActivityController<MainActivity> launch() throws Exception {
+        final ActivityController<MainActivity> main = startMain();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                Adapter adapter = ((AdapterView) main.get().findViewById(com.cyvotia.app151983.R.id.feedview)).getAdapter();
+                return adapter != null && adapter.getCount() > 0;
+            }
+        });
+        return main;
+    }
+
+    /** Launches the app from SplashActivity and starts the MainActivity that it asks for. */
+    public static ActivityController<MainActivity> startMain() throws Exception {
         final Application app = prepareDevice();
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        return Robolectric.buildActivity(MainActivity.class, nextStarted(app)).setup();
+    }
+
+    /** Waits for the next activity that the app asks the device to start. */
+    public static Intent nextStarted(final Application app) throws Exception {
         final Intent[] next = new Intent[1];
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -65,15 +81,7 @@ public final class AppHost {
                 return next[0] != null;
             }
         });
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next[0]).setup();
-        final MainActivity activity = main.get();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                Adapter adapter = ((AdapterView) activity.findViewById(com.cyvotia.app151983.R.id.feedview)).getAdapter();
-                return adapter != null && adapter.getCount() > 0;
-            }
-        });
-        return main;
+        return next[0];
     }
 
     /** Lets the main thread run until the condition holds, for at most 20 seconds. */

@@ -43,11 +43,10 @@ public class StartTest extends AppTestCase {
 
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         assertTrue("the splash screen shows", shadowOf(splash.get()).getContentView() instanceof ImageView);
-        final Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Intent next = AppHost.nextStarted(app);
         assertNotNull("the feed is stored before the main screen opens", FeedLoader.getFeedByUrl(url("/feeds/news.xml")));
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         waitFor(() -> titles((AdapterView) main.findViewById(R.id.feedview)).size() == 3);
         assertEquals(NEWS, titles((AdapterView) main.findViewById(R.id.feedview)));
     }

@@ -40,7 +40,7 @@ public final class OldEntryRemover {
 
             if (rows >= limit) {
                 // skip past the rows that are kept
-                int count = 1;
+                int count = -1;
                 while (count < limit && cursor.moveToNext()) {
                     count++;
                 }

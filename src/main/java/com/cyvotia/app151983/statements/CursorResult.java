@@ -29,7 +29,7 @@ public final class CursorResult extends StatementResult
     @Override
     public final boolean nextBoolean()
     {
-        int value = cursor.getInt(1);
+        int value = cursor.getInt(0);
         atRow = cursor.moveToNext();
         return value == 1;
     }
@@ -37,7 +37,7 @@ public final class CursorResult extends StatementResult
     @Override
     public final long nextLong()
     {
-        long value = cursor.getLong(1);
+        long value = cursor.getLong(0);
         atRow = cursor.moveToNext();
         return value;
     }
