@@ -23,6 +23,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -34,10 +35,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class EntryTest extends AppTestCase {
 
     /** Taps a row of the first section's list and opens the entry screen it asks for. */
-    static WebViewActivity openEntry(Activity main, int row) throws Exception {
+    static ActivityController<WebViewActivity> openEntry(Activity main, int row) throws Exception {
         ListView list = (ListView) main.findViewById(R.id.feedview);
         shadowOf(list).performItemClick(row);
-        return Robolectric.buildActivity(WebViewActivity.class, AppHost.nextStarted(AppHost.prepareDevice())).setup().get();
+        return Robolectric.buildActivity(WebViewActivity.class, AppHost.nextStarted(AppHost.prepareDevice())).setup();
     }
 
     static ShadowWebView page(Activity entry) {
@@ -65,7 +66,7 @@ public class EntryTest extends AppTestCase {
     @Test
     public void anEntryShowsItsPageBuiltFromTheStoredEntry() throws Exception {
         MainActivity main = AppHost.launch().get();
-        WebViewActivity entry = openEntry(main, 0);
+        WebViewActivity entry = openEntry(main, 0).get();
         ShadowWebView.LoadDataWithBaseURL page = page(entry).getLastLoadDataWithBaseURL();
         assertEquals("http://localhost:8151/", page.baseUrl);
         assertTrue(page.data.contains("<p id='cyvotia-header-title'>City council approves new park</p>"));
@@ -85,13 +86,13 @@ public class EntryTest extends AppTestCase {
     @Test
     public void linksAreRoutedByScheme() throws Exception {
         MainActivity main = AppHost.launch().get();
-        WebViewActivity fireworks = openEntry(main, 2);
+        WebViewActivity fireworks = openEntry(main, 2).get();
         page(fireworks).getWebViewClient().shouldOverrideUrlLoading(null, "playvideo://this-does-not-matter");
         Intent video = shadowOf(app).getNextStartedActivity();
         assertEquals(VideoViewActivityNew.class.getName(), video.getComponent().getClassName());
         assertEquals("http://localhost:8151/media/fireworks.mp4", video.getStringExtra("url"));
 
-        WebViewActivity park = openEntry(main, 0);
+        WebViewActivity park = openEntry(main, 0).get();
         page(park).getWebViewClient().shouldOverrideUrlLoading(null, "showmap://this-does-not-matter");
         Intent map = shadowOf(app).getNextStartedActivity();
         assertEquals(MapViewActivity.class.getName(), map.getComponent().getClassName());
