@@ -1,8 +1,8 @@
 /*
  * Stand-in for the device that hosts the app: Robolectric plays Android. It does
  * only what a device does before and around the app: it grants the manifest's
- * permissions, gives the phone a device id, starts the activities the app asks
- * for, and lets the main thread run. It also starts the platform stand-in server.
+ * permissions, gives the phone a device id, creates the app's service when it is
+ * bound, starts the activities the app asks for, and lets the main thread run. It also starts the platform stand-in server.
  */
 package com.cyvotia.host;
 
@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,6 +20,7 @@ import android.widget.AdapterView;
 
 import com.cyvotia.app151983.activity.MainActivity;
 import com.cyvotia.app151983.activity.SplashActivity;
+import com.cyvotia.app151983.media.audio.AudioService;
 import com.cyvotia.platform.PlatformServer;
 
 import java.io.File;
@@ -31,6 +33,8 @@ import org.robolectric.android.controller.ActivityController;
 public final class AppHost {
     public static final String DEVICE_ID = "356938035643809";
     private static PlatformServer server;
+    /** The app's audio service, created by the device for the app to bind to. */
+    public static AudioService audioService;
 
     private AppHost() {}
 
@@ -50,6 +54,8 @@ public final class AppHost {
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
                 Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(DEVICE_ID);
+        audioService = Robolectric.buildService(AudioService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioService.class), audioService.onBind(null));
         return app;
     }
 

@@ -1,7 +1,6 @@
 package com.cyvotia.app151983;
 
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -33,14 +32,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AudioTest extends AppTestCase {
     static final String AUDIO = "http://localhost:8151/media/briefing.mp3";
-    private AudioService service;
 
-    /** What the device does: it has the media, and creates the audio service when the app binds to it. */
+    /** The device has the media. */
     @Before
     public void deviceWithAudio() {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(AUDIO)), new ShadowMediaPlayer.MediaInfo(10000, 100));
-        service = Robolectric.buildService(AudioService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioService.class), service.onBind(null));
+        addAudio(app);
+    }
+
+    static void addAudio(Context context) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.parse(AUDIO)), new ShadowMediaPlayer.MediaInfo(10000, 100));
     }
 
     private static void play(Duration time) {
@@ -67,7 +67,7 @@ public class AudioTest extends AppTestCase {
     public void theAudioBarPlaysAnEntryToTheEnd() throws Exception {
         ActivityController<WebViewActivity> controller = playPodcast();
         WebViewActivity entry = controller.get();
-        assertTrue(ReflectionHelpers.<android.media.MediaPlayer>getField(service, "player").isPlaying());
+        assertTrue(ReflectionHelpers.<android.media.MediaPlayer>getField(AppHost.audioService, "player").isPlaying());
         assertEquals("playing: the pause control shows", View.VISIBLE, shown(entry, R.id.audiobar_pause));
         assertEquals(View.GONE, shown(entry, R.id.audiobar_play));
         assertEquals(View.GONE, shown(entry, R.id.audiobar_spinner));
@@ -91,7 +91,7 @@ public class AudioTest extends AppTestCase {
     @Test
     public void seekingStopsAtTheBufferedPart() throws Exception {
         WebViewActivity entry = playPodcast().get();
-        service.onBufferingUpdate(null, 40);
+        AppHost.audioService.onBufferingUpdate(null, 40);
         idle();
         SeekBar bar = (SeekBar) entry.findViewById(R.id.audiobar_progress);
         assertEquals(40, bar.getSecondaryProgress());
@@ -100,7 +100,7 @@ public class AudioTest extends AppTestCase {
         shadowOf(bar).getOnSeekBarChangeListener().onStartTrackingTouch(bar);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
         idle();
-        android.media.MediaPlayer player = ReflectionHelpers.getField(service, "player");
+        android.media.MediaPlayer player = ReflectionHelpers.getField(AppHost.audioService, "player");
         assertEquals(4000, player.getCurrentPosition(), 100);
     }
 

@@ -23,6 +23,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
@@ -38,7 +39,7 @@ public class EntryTest extends AppTestCase {
     static ActivityController<WebViewActivity> openEntry(Activity main, int row) throws Exception {
         ListView list = (ListView) main.findViewById(R.id.feedview);
         shadowOf(list).performItemClick(row);
-        return Robolectric.buildActivity(WebViewActivity.class, AppHost.nextStarted(AppHost.prepareDevice())).setup();
+        return Robolectric.buildActivity(WebViewActivity.class, AppHost.nextStarted(RuntimeEnvironment.getApplication())).setup();
     }
 
     static ShadowWebView page(Activity entry) {
