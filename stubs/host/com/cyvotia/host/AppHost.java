@@ -50,6 +50,7 @@ public final class AppHost {
     /** What the device has before the app runs. */
     public static Application prepareDevice() throws Exception {
         server();
+        DeviceGeocoder.KNOWN.clear();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
                 Manifest.permission.READ_PHONE_STATE);
