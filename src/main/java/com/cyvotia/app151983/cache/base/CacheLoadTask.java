@@ -4,7 +4,7 @@ import com.cyvotia.app151983.cache.CacheItem;
 import com.cyvotia.app151983.listener.FeedListener;
 
 /**
- * Loads one cache item in the background and reports to the listener.
+ * Loads one cache item in the background and reports its status to the listener.
  */
 final class CacheLoadTask implements Runnable {
     private BaseCache cache;
@@ -22,11 +22,7 @@ final class CacheLoadTask implements Runnable {
         try {
             cache.awaitResume();
             CacheItem item = cache.get(key);
-            if (item != null && cache.loadItem(item)) {
-                listener.onSuccess(item, 16777216);
-            } else {
-                listener.onFailure(new Exception("Could not load [" + key + "]"), 268435456);
-            }
+            listener.onSuccess(item, item != null && cache.loadItem(item) ? 16777216 : 268435456);
         } catch (Exception e) {
             listener.onFailure(e, 268435712);
         }
