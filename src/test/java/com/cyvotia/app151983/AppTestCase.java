@@ -37,7 +37,6 @@ public abstract class AppTestCase {
 
     @Before
     public void startDevice() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         server = AppHost.server();
         server.reset();
         app = AppHost.prepareDevice();
