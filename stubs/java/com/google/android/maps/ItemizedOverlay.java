@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Google Maps add-on's ItemizedOverlay: keeps the marker and
- * the items that populate() reads from the subclass.
+ * Stand-in for the Google Maps add-on's ItemizedOverlay: keeps the items that
+ * populate() reads from the subclass; it draws no marker.
  */
 package com.google.android.maps;
 
@@ -10,11 +10,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay {
-    private final Drawable marker;
     private final List<Item> items = new ArrayList<Item>();
 
     public ItemizedOverlay(Drawable defaultMarker) {
-        marker = defaultMarker;
     }
 
     protected static Drawable boundCenterBottom(Drawable drawable) {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Google Maps add-on's MapView: a plain view that draws no map
- * and keeps the overlays and the controller's point.
+ * and keeps the overlays and the controller's point; its zoom controls do nothing.
  */
 package com.google.android.maps;
 
@@ -14,14 +14,12 @@ import java.util.List;
 public class MapView extends View {
     private final List<Overlay> overlays = new ArrayList<Overlay>();
     private final MapController controller = new MapController();
-    private boolean zoomControls;
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setBuiltInZoomControls(boolean on) {
-        zoomControls = on;
     }
 
     public List<Overlay> getOverlays() {
