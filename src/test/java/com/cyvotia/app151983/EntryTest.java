@@ -82,6 +82,10 @@ public class EntryTest extends AppTestCase {
         Intent share = (Intent) shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("City council approves new park http://localhost:8151/news/1 http://localhost:8151/store/151983",
                 share.getStringExtra(Intent.EXTRA_TEXT));
+
+        entry.onBackPressed();
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(entry.isFinishing());
     }
 
     @Test

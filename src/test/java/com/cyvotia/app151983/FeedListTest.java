@@ -1,5 +1,7 @@
 package com.cyvotia.app151983;
 
+import android.graphics.Rect;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -45,6 +47,23 @@ public class FeedListTest extends AppTestCase {
         assertEquals(Arrays.asList("Snow expected tonight", "City council approves new park", "Morning briefing podcast"),
                 titles(list));
         assertEquals("Top Stories", ((TextView) main.findViewById(R.id.slider_text)).getText().toString());
+    }
+
+    @Test
+    public void touchingTheRefreshIconInTheSliderRefreshes() throws Exception {
+        MainActivity main = AppHost.launch().get();
+        View drawer = main.findViewById(R.id.slider);
+        Rect icon = new Rect();
+        waitFor(() -> main.findViewById(R.id.slider_refresh).getGlobalVisibleRect(icon));
+
+        drawer.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, icon.left - 20, icon.centerY(), 0));
+        assertEquals("a touch beside the icon does not refresh", View.GONE, main.findViewById(R.id.slider_progress).getVisibility());
+
+        server.putFile("/feeds/news.xml", rss(item("5", "Late edition", "Thu, 10 Dec 2026 20:00:00 GMT")).getBytes("UTF-8"));
+        drawer.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, icon.centerX(), icon.centerY(), 0));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.slider_progress).getVisibility());
+        ListView list = (ListView) main.findViewById(R.id.feedview);
+        waitFor(() -> titles(list).equals(Arrays.asList("Late edition")));
     }
 
     @Test

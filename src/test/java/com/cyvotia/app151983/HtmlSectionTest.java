@@ -1,6 +1,7 @@
 package com.cyvotia.app151983;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TabHost;
@@ -30,6 +31,7 @@ public class HtmlSectionTest extends AppTestCase {
         assertEquals(9001, open.requestCode);
         PhoneGapTabActivity tabs = Robolectric.buildActivity(PhoneGapTabActivity.class, open.intent).setup().get();
         assertEquals("About", ((TextView) tabs.findViewById(R.id.slider_text)).getText().toString());
+        assertEquals("ads are on: the banner shows", 1, ((ViewGroup) tabs.findViewById(R.id.ad_marker)).getChildCount());
 
         Intent tab = shadowOf(shadowOf(tabs.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
         assertEquals(PhoneGapActivityGroup.class.getName(), tab.getComponent().getClassName());

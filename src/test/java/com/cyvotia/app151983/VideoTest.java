@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.widget.ImageButton;
 import android.widget.VideoView;
 
 import com.cyvotia.app151983.activity.VideoViewActivityNew;
@@ -62,6 +63,14 @@ public class VideoTest extends AppTestCase {
         ReflectionHelpers.setField(view, "mCurrentBufferPercentage", 30);
         waitFor(view::isPlaying);
         assertFalse(dialog.isShowing());
+
+        view.seekTo(15000);
+        shadowOf(view).getOnCompletionListener().onCompletion(null);
+        assertEquals("done: back to the start", 0, view.getCurrentPosition());
+        ImageButton play = (ImageButton) activity.findViewById(R.id.btn_video_play);
+        assertEquals(R.drawable.play_icon, shadowOf(play.getDrawable()).getCreatedFromResId());
+        activity.findViewById(R.id.btn_video_back).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
