@@ -2,7 +2,8 @@
  * Stand-in for the device that hosts the app: Robolectric plays Android. It does
  * only what a device does before and around the app: it grants the manifest's
  * permissions, gives the phone a device id, creates the app's service when it is
- * bound, starts the activities the app asks for, and lets the main thread run. It also starts the platform stand-in server.
+ * bound, starts the activities the app asks for, and lets the main thread run.
+ * It also starts the platform stand-in server.
  */
 package com.cyvotia.host;
 
@@ -15,7 +16,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.cyvotia.app151983.activity.MainActivity;
@@ -62,32 +62,23 @@ public final class AppHost {
 
     /** Launches the app from SplashActivity and follows it to MainActivity with its first feed shown. */
     public static ActivityController<MainActivity> launch() throws Exception {
-        final ActivityController<MainActivity> main = startMain();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                Adapter adapter = ((AdapterView) main.get().findViewById(com.cyvotia.app151983.R.id.feedview)).getAdapter();
-                return adapter != null && adapter.getCount() > 0;
-            }
-        });
+        ActivityController<MainActivity> main = startMain();
+        AdapterView list = (AdapterView) main.get().findViewById(com.cyvotia.app151983.R.id.feedview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         return main;
     }
 
     /** Launches the app from SplashActivity and starts the MainActivity that it asks for. */
     public static ActivityController<MainActivity> startMain() throws Exception {
-        final Application app = prepareDevice();
+        Application app = prepareDevice();
         Robolectric.buildActivity(SplashActivity.class).setup();
         return Robolectric.buildActivity(MainActivity.class, nextStarted(app)).setup();
     }
 
     /** Waits for the next activity that the app asks the device to start. */
-    public static Intent nextStarted(final Application app) throws Exception {
-        final Intent[] next = new Intent[1];
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                next[0] = shadowOf(app).getNextStartedActivity();
-                return next[0] != null;
-            }
-        });
+    public static Intent nextStarted(Application app) throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         return next[0];
     }
 
