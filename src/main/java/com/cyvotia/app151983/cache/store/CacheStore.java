@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.cyvotia.app151983.cache.base.BaseCache;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -20,7 +21,7 @@ public final class CacheStore extends InternalStoragePersistable {
         super(name);
     }
 
-    public final void init(Context context, BaseCache cache) throws java.io.IOException {
+    public final void init(Context context, BaseCache cache) throws IOException {
         if (fileFor(context).exists()) {
             load(context);
             for (Iterator i = keys.iterator(); i.hasNext();) {
@@ -29,7 +30,7 @@ public final class CacheStore extends InternalStoragePersistable {
         }
     }
 
-    public final void release(Context context, BaseCache cache) throws java.io.IOException {
+    public final void release(Context context, BaseCache cache) throws IOException {
         keys = cache.getKeys();
         bindContext(context);
     }
