@@ -74,8 +74,7 @@ public class AlbumTest extends AppTestCase {
         AppHost.launch();
         AlbumImageActivity first = openImage(SUNRISE, "Sunrise");
         waitFor(() -> shownChild(first) == 1);
-        ServiceManager.getInstance().getAnalytics().stop(app);
-        ServiceManager.getInstance().stop(app);
+        stopModules();
 
         server.putFile("/album/sunrise.png", null);
         AppHost.launch();

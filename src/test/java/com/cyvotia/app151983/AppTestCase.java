@@ -44,8 +44,7 @@ public abstract class AppTestCase {
 
     @After
     public void stopApp() throws Exception {
-        ServiceManager.getInstance().getAnalytics().stop(app);
-        ServiceManager.getInstance().stop(app);
+        stopModules();
         Properties properties = properties();
         for (Map.Entry<String, String> e : changed.entrySet()) {
             if (e.getValue() == null) {
@@ -54,6 +53,12 @@ public abstract class AppTestCase {
                 properties.setProperty(e.getKey(), e.getValue());
             }
         }
+    }
+
+    /** Stops the app's modules as MainActivity does when it is destroyed. */
+    protected void stopModules() throws Exception {
+        ServiceManager.getInstance().getAnalytics().stop(app);
+        ServiceManager.getInstance().stop(app);
     }
 
     /** Changes an app.conf setting for this test. */

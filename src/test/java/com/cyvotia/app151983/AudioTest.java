@@ -111,8 +111,7 @@ public class AudioTest extends AppTestCase {
         Intent open = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
         assertEquals(FeedLaunchActivity.class.getName(), open.getComponent().getClassName());
 
-        ServiceManager.getInstance().getAnalytics().stop(app);
-        ServiceManager.getInstance().stop(app);
+        stopModules();
         FeedLaunchActivity launch = Robolectric.buildActivity(FeedLaunchActivity.class, open).setup().get();
         Intent entry = AppHost.nextStarted(app);
         while (!WebViewActivity.class.getName().equals(entry.getComponent().getClassName())) {

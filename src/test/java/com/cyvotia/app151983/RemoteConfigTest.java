@@ -33,8 +33,7 @@ public class RemoteConfigTest extends AppTestCase {
     }
 
     private MainActivity restart() throws Exception {
-        ServiceManager.getInstance().getAnalytics().stop(app);
-        ServiceManager.getInstance().stop(app);
+        stopModules();
         return AppHost.launch().get();
     }
 
