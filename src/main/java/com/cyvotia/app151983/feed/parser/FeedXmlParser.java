@@ -76,7 +76,7 @@ public final class FeedXmlParser extends FeedParser {
         @Override
         public final void startElement(String uri, String localName, String qName, Attributes attributes) {
             text.setLength(0);
-            if ("item".equals(localName) || ("entry".equals(localName) && ATOM.equals(uri))) {
+            if (isEntry(uri, localName)) {
                 entity = new Entity();
                 guid = null;
             } else if ("link".equals(localName) && ATOM.equals(uri) && attributes.getValue("href") != null) {
@@ -95,6 +95,11 @@ public final class FeedXmlParser extends FeedParser {
             } else if (entity != null && "thumbnail".equals(localName) && MEDIA.equals(uri)) {
                 entity.setThumbnailUrl(attributes.getValue("url"));
             }
+        }
+
+        /** An RSS item or an Atom entry. */
+        private static boolean isEntry(String uri, String localName) {
+            return "item".equals(localName) || ("entry".equals(localName) && ATOM.equals(uri));
         }
 
         private void media(String url, String type) {
@@ -127,7 +132,7 @@ public final class FeedXmlParser extends FeedParser {
                 }
                 return;
             }
-            if ("item".equals(localName) || ("entry".equals(localName) && ATOM.equals(uri))) {
+            if (isEntry(uri, localName)) {
                 entity.setUrl(!StringUtils.isBlank(guid) ? guid : entity.getLink());
                 if (StringUtils.isBlank(entity.getContent())) {
                     entity.setContent(entity.getSummary());
