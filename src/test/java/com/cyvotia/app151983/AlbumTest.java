@@ -21,6 +21,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -30,6 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AlbumTest extends AppTestCase {
     static final String SUNRISE = "http://localhost:8151/album/sunrise.png";
+    static final String OLDTOWN = "http://localhost:8151/album/oldtown.png";
 
     private AlbumImageActivity openImage(String imageUrl, String caption) {
         Intent intent = new Intent(app, AlbumImageActivity.class);
@@ -44,7 +46,8 @@ public class AlbumTest extends AppTestCase {
 
     @Test
     public void anAlbumShowsItsImagesAndOneWhole() throws Exception {
-        MainActivity main = AppHost.launch().get();
+        ActivityController<MainActivity> launched = AppHost.launch();
+        MainActivity main = launched.get();
         SectionsTest.choose(main, 2);
         GridView grid = (GridView) main.findViewById(R.id.albumview);
         waitFor(() -> titles(grid).size() == 2);
@@ -56,7 +59,9 @@ public class AlbumTest extends AppTestCase {
         grid.performItemClick(cell, 0, 0);
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(SUNRISE, open.getStringExtra("url"));
+        launched.pause();
         AlbumImageActivity image = Robolectric.buildActivity(AlbumImageActivity.class, open).setup().get();
+        launched.stop();
         waitFor(() -> shownChild(image) == 1);
         assertNotNull(((ImageView) image.findViewById(R.id.album_image)).getDrawable());
         assertEquals("Sunrise over the bay", ((TextView) image.findViewById(R.id.album_caption)).getText().toString());
@@ -74,11 +79,15 @@ public class AlbumTest extends AppTestCase {
         AppHost.launch();
         AlbumImageActivity first = openImage(SUNRISE, "Sunrise");
         waitFor(() -> shownChild(first) == 1);
+        AlbumImageActivity second = openImage(OLDTOWN, "Old town");
+        waitFor(() -> shownChild(second) == 1);
         stopModules();
 
         server.putFile("/album/sunrise.png", null);
         AppHost.launch();
-        assertNotNull("the cache knows the image again", ServiceManager.getInstance().getImageLoader().getImageCache().find(SUNRISE));
+        List keys = ServiceManager.getInstance().getImageLoader().getImageCache().getKeys();
+        keys.remove(url("/media/park.png"));
+        assertEquals("the cache knows the images again, oldest first", Arrays.asList(SUNRISE, OLDTOWN), keys);
         AlbumImageActivity again = openImage(SUNRISE, "Sunrise");
         waitFor(() -> shownChild(again) == 1);
         assertTrue(((ImageCacheRef) ServiceManager.getInstance().getImageLoader().getImageCache().find(SUNRISE)).getFile(app).exists());

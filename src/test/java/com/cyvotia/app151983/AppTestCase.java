@@ -55,8 +55,9 @@ public abstract class AppTestCase {
         }
     }
 
-    /** Stops the app's modules as MainActivity does when it is destroyed. */
+    /** Pauses and stops the app's modules as MainActivity does when it is paused and destroyed. */
     protected void stopModules() throws Exception {
+        ServiceManager.getInstance().onPause(app);
         ServiceManager.getInstance().getAnalytics().stop(app);
         ServiceManager.getInstance().stop(app);
     }

@@ -3,8 +3,8 @@ package com.cyvotia.app151983.cache;
 import android.content.Context;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
@@ -15,7 +15,7 @@ import java.util.TreeMap;
  * expire() drops the expired entries, then the oldest while over capacity.
  */
 public class Cache implements EntryLookup {
-    private final Map keys = new HashMap();
+    private final Map keys = new LinkedHashMap();
     private final TreeMap entries = new TreeMap();
     private long sequence = 0;
     private long defaultTtl = -1;
@@ -95,13 +95,20 @@ public class Cache implements EntryLookup {
      * Runs expire() every reap cycle once there is a context.
      */
     protected final synchronized void schedule() {
-        if (timer != null) {
-            timer.cancel();
-            timer = null;
-        }
+        cancel();
         if (reapCycle > 0 && context != null) {
             timer = new Timer(true);
             timer.schedule(new ExpiryTask(this), reapCycle, reapCycle);
+        }
+    }
+
+    /**
+     * Stops the reaping until schedule() starts it again.
+     */
+    protected final synchronized void cancel() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
         }
     }
 }

@@ -12,12 +12,11 @@ import java.util.concurrent.Executors;
 
 /**
  * Cache that creates its entries through a factory, loads them on a background
- * thread and reaps them every reap cycle.
+ * thread and reaps them every reap cycle while it is not paused.
  */
 public abstract class BaseCache extends Cache {
     private CacheFactory factory;
     private int maxAttempts = 1;
-    private boolean paused = false;
     private final ExecutorService loader = Executors.newSingleThreadExecutor();
 
     public BaseCache(Context context, int initialCapacity, int maxCapacity) {
@@ -50,19 +49,12 @@ public abstract class BaseCache extends Cache {
         return loaded;
     }
 
-    final synchronized void awaitResume() throws InterruptedException {
-        while (paused) {
-            wait();
-        }
+    public final void pause() {
+        cancel();
     }
 
-    public final synchronized void pause() {
-        paused = true;
-    }
-
-    public final synchronized void resume() {
-        paused = false;
-        notifyAll();
+    public final void resume() {
+        schedule();
     }
 
     protected boolean isEnabled() {

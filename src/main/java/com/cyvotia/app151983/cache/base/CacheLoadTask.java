@@ -20,7 +20,6 @@ final class CacheLoadTask implements Runnable {
     @Override
     public final void run() {
         try {
-            cache.awaitResume();
             CacheItem item = cache.get(key);
             listener.onSuccess(item, item != null && cache.loadItem(item) ? 16777216 : 268435456);
         } catch (Exception e) {

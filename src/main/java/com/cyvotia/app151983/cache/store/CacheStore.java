@@ -46,6 +46,9 @@ public final class CacheStore extends InternalStoragePersistable {
 
     @Override
     public final void deserialize(Map map) {
-        keys = new ArrayList(map.values());
+        keys = new ArrayList();
+        for (int i = 0; i < map.size(); i++) {
+            keys.add(map.get("key." + i));
+        }
     }
 }
