@@ -117,7 +117,7 @@ public class AudioTest extends AppTestCase {
         while (!WebViewActivity.class.getName().equals(entry.getComponent().getClassName())) {
             entry = AppHost.nextStarted(app);
         }
-        assertEquals("http://localhost:8151/news/2", entry.getStringExtra("entry_url"));
+        assertEquals("http://localhost:8151/pages/briefing.html", entry.getStringExtra("entry_url"));
         assertEquals(url("/feeds/news.xml"), entry.getStringExtra("url"));
         assertTrue(launch.isFinishing());
     }

@@ -80,8 +80,11 @@ public class EntryTest extends AppTestCase {
 
         shadowOf(entry).clickMenuItem(R.id.mnu_share);
         Intent share = (Intent) shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("City council approves new park http://localhost:8151/news/1 http://localhost:8151/store/151983",
+        assertEquals("City council approves new park http://localhost:8151/pages/park.html http://localhost:8151/store/151983",
                 share.getStringExtra(Intent.EXTRA_TEXT));
+        canView("http://localhost:8151/pages/park.html");
+        shadowOf(entry).clickMenuItem(R.id.mnu_link);
+        assertEquals("http://localhost:8151/pages/park.html", shadowOf(app).getNextStartedActivity().getDataString());
 
         entry.onBackPressed();
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

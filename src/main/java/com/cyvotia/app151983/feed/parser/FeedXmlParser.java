@@ -133,7 +133,7 @@ public final class FeedXmlParser extends FeedParser {
                 return;
             }
             if (isEntry(uri, localName)) {
-                entity.setUrl(!StringUtils.isBlank(guid) ? guid : entity.getLink());
+                entity.setUrl(!StringUtils.isBlank(entity.getLink()) ? entity.getLink() : guid);
                 if (StringUtils.isBlank(entity.getContent())) {
                     entity.setContent(entity.getSummary());
                 }
