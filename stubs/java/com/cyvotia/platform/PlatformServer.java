@@ -79,9 +79,10 @@ public final class PlatformServer implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
-            Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
+            Map<String, String> query = parse(exchange.getRequestURI().getRawQuery(), "UTF-8");
             if ("POST".equals(exchange.getRequestMethod())) {
-                Map<String, String> form = parse(new String(read(exchange.getRequestBody()), "UTF-8"));
+                String charset = charset(exchange.getRequestHeaders().getFirst("Content-Type"));
+                Map<String, String> form = parse(new String(read(exchange.getRequestBody()), charset), charset);
                 String message = form.get("message");
                 if (message == null || message.trim().length() == 0) {
                     send(exchange, 400, "text/plain", "message is blank".getBytes("UTF-8"));
@@ -170,14 +171,20 @@ public final class PlatformServer implements HttpHandler {
         return out.toByteArray();
     }
 
-    private static Map<String, String> parse(String text) throws IOException {
+    /** The charset that a Content-Type declares; HTTP/1.1's ISO-8859-1 when it declares none. */
+    private static String charset(String contentType) {
+        int at = contentType == null ? -1 : contentType.toLowerCase().indexOf("charset=");
+        return at < 0 ? "ISO-8859-1" : contentType.substring(at + 8).split(";")[0].replace("\"", "").trim();
+    }
+
+    private static Map<String, String> parse(String text, String charset) throws IOException {
         Map<String, String> map = new HashMap<String, String>();
         if (text != null && text.length() > 0) {
             for (String pair : text.split("&")) {
                 int eq = pair.indexOf('=');
                 String name = eq < 0 ? pair : pair.substring(0, eq);
                 String value = eq < 0 ? "" : pair.substring(eq + 1);
-                map.put(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+                map.put(URLDecoder.decode(name, charset), URLDecoder.decode(value, charset));
             }
         }
         return map;

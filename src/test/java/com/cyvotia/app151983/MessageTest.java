@@ -52,12 +52,12 @@ public class MessageTest extends AppTestCase {
         assertEquals(url("/messages/contact"), open.getStringExtra("com.cyvotia.app151983.UiExtra.MODULE_URI"));
         MessagePostageActivity form = Robolectric.buildActivity(MessagePostageActivity.class, open).setup().get();
 
-        submit(form, "Great paper!");
+        submit(form, "Café opens at 7");
         assertTrue("the progress dialog shows", ShadowDialog.getLatestDialog().isShowing());
         AlertDialog result = resultDialog();
         assertEquals(form.getString(R.string.message_postage_activity_success_dialog_caption), shadowOf(result).getMessage().toString());
         Map<String, String> posted = server.messages.get(0);
-        assertEquals("Great paper!", posted.get("message"));
+        assertEquals("Café opens at 7", posted.get("message"));
         assertEquals("Cyvotia News", posted.get("application_name"));
         assertEquals("151983", posted.get("application_id"));
         assertEquals(AppHost.DEVICE_ID, posted.get("device_id"));
