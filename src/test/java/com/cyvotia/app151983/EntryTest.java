@@ -76,6 +76,7 @@ public class EntryTest extends AppTestCase {
         assertTrue(page.data.contains("href='showmap://"));
         assertFalse(page.data.contains("playaudio://"));
         assertTrue("web addresses are made links", page.data.contains("<a href=\"http://localhost:8151/pages/park.html\">"));
+        assertTrue("the content keeps its markup", page.data.contains("<b>riverside</b>"));
         assertTrue("main.css is in", page.data.contains(".UIButton"));
 
         shadowOf(entry).clickMenuItem(R.id.mnu_share);
@@ -126,6 +127,13 @@ public class EntryTest extends AppTestCase {
         WebViewActivity entry = openStored(entity);
         assertEquals("http://www.youtube.com/watch?v=abc", shadowOf(app).getNextStartedActivity().getDataString());
         assertEquals(null, page(entry).getLastLoadDataWithBaseURL());
+    }
+
+    @Test
+    public void anEntryWithNoContentShowsItsHeader() throws Exception {
+        WebViewActivity entry = openStored(FeedSyncTest.entry("http://localhost:8151/news/empty", 1000));
+        assertTrue(page(entry).getLastLoadDataWithBaseURL().data.contains("Entry http://localhost:8151/news/empty"));
+        assertFalse(entry.isFinishing());
     }
 
     @Test

@@ -2,15 +2,19 @@ package com.cyvotia.app151983;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.cyvotia.app151983.activity.FeedLaunchActivity;
 import com.cyvotia.app151983.activity.MainActivity;
+import com.cyvotia.app151983.activity.WebViewActivity;
 import com.cyvotia.host.AppHost;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -70,5 +74,15 @@ public class FeedErrorsTest extends AppTestCase {
         goOffline();
         shadowOf(main).clickMenuItem(R.id.mnu_refresh);
         assertEquals("No Internet Connection", lastDialogMessage());
+    }
+
+    @Test
+    public void aFeedThatFailsToLoadStillLeavesTheLoadingScreen() throws Exception {
+        Intent open = new Intent(app, FeedLaunchActivity.class);
+        open.putExtra("url", url("/feeds/missing.xml"));
+        open.putExtra("entry_url", url("/news/1"));
+        FeedLaunchActivity launch = Robolectric.buildActivity(FeedLaunchActivity.class, open).setup().get();
+        waitFor(() -> launch.isFinishing());
+        assertEquals(WebViewActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

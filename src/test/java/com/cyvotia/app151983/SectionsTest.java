@@ -2,6 +2,7 @@ package com.cyvotia.app151983;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -15,6 +16,7 @@ import com.cyvotia.app151983.history.HistoryStack;
 import com.cyvotia.app151983.modules.ViewSwitcherModule;
 import com.cyvotia.host.AppHost;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -56,6 +58,12 @@ public class SectionsTest extends AppTestCase {
         main.onBackPressed();
         waitFor(() -> titles(list).equals(StartTest.NEWS));
         assertFalse(main.isFinishing());
+        shadowOf(main).clickMenuItem(R.id.mnu_sections);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(((SlidingDrawer) main.findViewById(R.id.slider)).isOpened());
+        main.onBackPressed();
+        assertFalse("back closes the open drawer only", main.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         main.onBackPressed();
         assertTrue("no section left: the app closes", main.isFinishing());
     }

@@ -35,6 +35,7 @@ final class FeedLaunchListener implements FeedListener {
     @Override
     public void onFailure(Exception e, Integer urlHashCode) {
         ErrorReporter.report(e);
+        onSuccess(null, urlHashCode);
     }
 
 }

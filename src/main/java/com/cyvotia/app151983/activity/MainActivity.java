@@ -187,6 +187,7 @@ public class MainActivity extends BaseActivity {
     	SlidingDrawer d = ( SlidingDrawer ) findViewById( R.id.slider );
 	      if( d != null && d.isOpened() ) {
 	    	  d.animateClose();
+	    	  return;
 	      }
     	if ( !ServiceManager.getInstance().getPlayer().openPending( this ) )
     		super.onBackPressed();

@@ -111,6 +111,7 @@ public class VideoViewActivityNew extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		if (positionThread != null) positionThread.halt();
+		timer.cancel();
 		if (videoView != null) videoView.stopPlayback();
 		if (audioController != null) audioController.disconnect();
 		playbackStarted = false;

@@ -169,10 +169,10 @@ public class WebViewActivity extends BaseActivity {
 										contentBuilder.append("</span></a>");
 									}
 									
-									String unfiltered = entity.getContent();
+									String unfiltered = entity.getContent() == null ? "" : entity.getContent();
 									unfiltered = unfiltered.replaceAll("\n", " ");
 									Spanned spanned = Html.fromHtml(unfiltered);
-									SpannableString filteredHtml = new SpannableString(spanned.toString());
+									SpannableString filteredHtml = new SpannableString(spanned);
 									
 									// Converts web URLs and e-mail addresses in the content to links
 									if (Linkify.addLinks(filteredHtml, Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES)) {

@@ -13,7 +13,7 @@ public abstract class PlaybackTracker extends Thread {
 
 	private MediaPlayer player;
 	private int duration;
-	private boolean running = false;
+	private boolean running = true;
 	private long interval = 500;
 	private int lastPosition = -1;
 	private boolean paused = false;
@@ -32,7 +32,6 @@ public abstract class PlaybackTracker extends Thread {
 	 * player reports an illegal state.
 	 */
 	public void run() {
-		running = true;
 		while (running) {
 			try {
 				if (player.isPlaying()) {

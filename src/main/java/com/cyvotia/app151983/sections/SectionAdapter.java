@@ -84,6 +84,8 @@ public final class SectionAdapter extends BaseAdapter {
                     }
                 }
             }
+        } else {
+            holder.icon.setImageBitmap(null);
         }
 
         v.setTag(holder);

@@ -26,8 +26,8 @@ public final class MillennialAdProvider implements AdProvider {
 
         // Set up allowed ad sizes using hashtables
         Hashtable ads = new Hashtable();
-        ads.put("width", String.valueOf(DensityUtils.dpToPx(ServiceManager.getInstance().
-                getDeviceInfo().getDisplayMetrics().widthPixels)));
+        ads.put("width", String.valueOf(ServiceManager.getInstance().
+                getDeviceInfo().getDisplayMetrics().widthPixels));
         ads.put("height", String.valueOf(DensityUtils.dpToPx(height)));
 
         adConfig.setParams(ads);

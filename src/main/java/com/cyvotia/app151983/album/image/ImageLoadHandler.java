@@ -38,6 +38,8 @@ public final class ImageLoadHandler implements MessageHandler {
                 ServiceManager.getInstance().getImageLoader().getImageCache().find(imageUrl);
         if (cacheRef != null) {
             cachedDrawable = cacheRef.loadDrawable(parent);
+        } else {
+            cachedDrawable = null;
         }
 
         int index;

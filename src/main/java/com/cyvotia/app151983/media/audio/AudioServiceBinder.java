@@ -210,6 +210,7 @@ final class AudioServiceBinder extends AudioServiceBinderStub {
         try {
             if (service.player != null) {
                 service.player.release();
+                service.player = null;
                 service.cancelNotification();
                 if (service.listener != null) {
                     service.listener.onReleased();

@@ -7,7 +7,7 @@ public abstract class VideoPositionThread extends Thread {
 
 	private VideoView view;
 	private int duration;
-	private boolean running = false;
+	private boolean running = true;
 	private long interval = 500;
 	private int lastPosition = -1;
 	private int lastBuffer = -1;
@@ -26,7 +26,6 @@ public abstract class VideoPositionThread extends Thread {
 	/** Runs the tracker. Returns when {@link #halt()} is called.
 	 */
 	public void run() {
-		running = true;
 		while (running) {
 			if (view.isPlaying()) {
 				int position = view.getCurrentPosition();
@@ -58,7 +57,7 @@ public abstract class VideoPositionThread extends Thread {
 	
 
 	/** Pauses tracking until {@link #resume()} is called. */
-	public final void pause() {
+	public synchronized final void pause() {
 		this.paused = true;
 	}
 	
