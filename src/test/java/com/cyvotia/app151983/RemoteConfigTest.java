@@ -23,11 +23,12 @@ import static org.junit.Assert.assertEquals;
 
 public class RemoteConfigTest extends AppTestCase {
 
-    /** The shipped config with another display name, and only the World and Photos sections. */
+    /** The shipped config with another display name, and only the World (without its icon) and Photos sections. */
     private String changedConfig(String name) throws Exception {
         JSONObject config = new JSONObject(new String(app.getAssets().open("config.json").readAllBytes(), "UTF-8"));
         config.getJSONObject("application").put("display_name", name);
         JSONArray modules = config.getJSONArray("modules");
+        modules.getJSONObject(1).getJSONObject("fields").remove("icon");
         config.put("modules", new JSONArray().put(modules.get(1)).put(modules.get(2)));
         return config.toString();
     }
@@ -67,11 +68,16 @@ public class RemoteConfigTest extends AppTestCase {
     public void theSavedCopyIsUsedWithinItsLife() throws Exception {
         assertEquals("no config on the platform: the shipped one", "Cyvotia News", header(AppHost.launch().get()));
         server.putConfig("1", changedConfig("Cyvotia Evening"));
-        assertEquals("the saved copy is young", "Cyvotia News", header(restart()));
+        assertEquals("the shipped one is not saved", "Cyvotia Evening", header(restart()));
 
+        server.putConfig("1", changedConfig("Cyvotia Night"));
         File saved = new File(app.getFilesDir(), "config.json");
+        saved.setLastModified(System.currentTimeMillis() - 59 * 60 * 1000);
+        long age = saved.lastModified();
+        assertEquals("the saved copy is young", "Cyvotia Evening", header(restart()));
+        assertEquals("reading it does not make it younger", age, saved.lastModified());
         saved.setLastModified(System.currentTimeMillis() - 61 * 60 * 1000);
-        assertEquals("Cyvotia Evening", header(restart()));
+        assertEquals("Cyvotia Night", header(restart()));
     }
 
     @Test

@@ -5,12 +5,18 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.cyvotia.app151983.statements.SqliteStatementExecutor;
 import com.cyvotia.app151983.statements.Statement;
+import com.cyvotia.app151983.statements.StatementXmlHandler;
 
+import java.io.StringReader;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import javax.xml.parsers.SAXParserFactory;
+
 import org.junit.Before;
 import org.junit.Test;
+import org.xml.sax.InputSource;
+import org.xml.sax.XMLReader;
 
 import static org.junit.Assert.assertEquals;
 
@@ -74,6 +80,10 @@ public class StatementsTest extends AppTestCase {
         assertEquals(false, runsWhen("SELECT a FROM T", "mode", "select", "type", "integer", "condition", "exists", "result", "1"));
         assertEquals(false, runsWhen("SELECT a FROM T", "mode", "select", "type", "integer", "condition", "equal", "result", "five"));
         assertEquals(false, runsWhen("SELECT a FROM T", "mode", "select", "type", "string", "condition", "equal", "result", "x"));
+        assertEquals(false, runsWhen("SELECT a FROM T", "mode", "select", "type", "number", "condition", "exists", "result", "true"));
+        assertEquals(false, runsWhen("SELECT a FROM T", "mode", "select", "type", "bool", "condition", "present", "result", "true"));
+        assertEquals("an unknown mode is a select", true,
+                runsWhen("SELECT a FROM T", "mode", "query", "type", "bool", "condition", "exists", "result", "true"));
     }
 
     @Test
@@ -81,5 +91,19 @@ public class StatementsTest extends AppTestCase {
         assertEquals(3, executor.loadStatements(app));
         assertEquals(3, DatabaseUtils.longForQuery(db,
                 "SELECT COUNT(*) FROM sqlite_master WHERE type = 'table' AND name IN ('Feed', 'Entity', 'FeedEntity')", null));
+        FeedSyncTest.storedFeed(app);
+        assertEquals("a new database gets the updates too", 1, DatabaseUtils.longForQuery(
+                ServiceManager.getInstance().getAnalytics().getHelper().getReadableDatabase(),
+                "SELECT COUNT(*) FROM sqlite_master WHERE type = 'index' AND name = 'entity_status'", null));
+    }
+
+    @Test
+    public void aStatementReadInPiecesKeepsItsSpaces() throws Exception {
+        StatementXmlHandler handler = new StatementXmlHandler();
+        XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+        reader.setContentHandler(handler);
+        reader.parse(new InputSource(new StringReader(
+                "<statements><statement id='s' mode='insert'>INSERT INTO S VALUES ('fish &amp; chips')</statement></statements>")));
+        assertEquals("INSERT INTO S VALUES ('fish & chips')", ((Statement) handler.getStatements().get("s")).getText());
     }
 }

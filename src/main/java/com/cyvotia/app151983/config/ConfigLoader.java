@@ -156,11 +156,11 @@ public abstract class ConfigLoader {
 				jsSnippet = optString(jFields, "js_snippet");
 
 				iconField = optString(jFields, "icon");
-				iconPath = iconField.toString();
+				iconPath = String.valueOf(iconField);
 				
 				String iconKey = null;
 				pieces = iconPath.split("/");
-				if (pieces.length > 0) {
+				if (iconField != null && pieces.length > 0) {
 					String pathBase = pieces[pieces.length - 1];
 					iconKey = pathBase.substring(0, pathBase.length());
 				}

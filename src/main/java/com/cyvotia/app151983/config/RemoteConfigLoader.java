@@ -23,6 +23,7 @@ public final class RemoteConfigLoader extends AssetConfigLoader {
 	private String cachePath;
 	private long cacheMinutes = -1;
 	private Downloader loadListener;
+	private InputStream remoteInput; // the stream last opened from the remote url, the only one saved
 	
 	public RemoteConfigLoader(String assetPath, String baseUrl, String buildId) {
 		super(assetPath);
@@ -61,7 +62,7 @@ public final class RemoteConfigLoader extends AssetConfigLoader {
 				DownloadResult result = loadListener.open(remoteUrl, null);
 				if ((result.status & 0x11000000) == 0x01000000) {
 					StatsModule.getTracker().debug("Using remote file path for config: " + remoteUrl);
-					input = result.stream;
+					input = remoteInput = result.stream;
 					return input;
 				}
 				StatsModule.getTracker().warn("Live config download failed with result [" + CacheErrors.getResultName(result.status) + "], reverting to default");
@@ -79,7 +80,7 @@ public final class RemoteConfigLoader extends AssetConfigLoader {
 	public final void release(Context context, InputStream input, JSONObject config) throws IOException {
 		super.release(context, input, config);
 		
-		if (config != null) {
+		if (config != null && input == remoteInput) {
 			FileOutputStream cacheStream = null;
 			try {
 				cacheStream = new FileOutputStream(cachePath);

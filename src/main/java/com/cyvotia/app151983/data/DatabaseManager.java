@@ -12,7 +12,7 @@ import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 public final class DatabaseManager {
 	
 	private final static DatabaseManager instance = new DatabaseManager();
-	private OrmLiteSqliteOpenHelper helper = null;
+	private volatile OrmLiteSqliteOpenHelper helper = null;
 	private OpenHelperManager.SqliteOpenHelperFactory helperFactory;
 	
 	private DatabaseManager() {

@@ -64,7 +64,7 @@ final class LoadTask extends AsyncTask<String, Integer, Integer> {
 			feed = FeedManager.loadFeed(feedUrl, false);
 
 			if (feed != null) {
-				status = 268435457;
+				status = 16777232;
 			}
 			
 			// no feed found in cache, fetch from URL

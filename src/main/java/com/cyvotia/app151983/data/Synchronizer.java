@@ -28,7 +28,7 @@ public abstract class Synchronizer {
 		}
 		
 		// we're going to calculate progress for the whole stats
-		int stored_size = stored.size();
+		int stored_size = stored != null ? stored.size() : 0;
 		int new_size = items.size();
 		int all = stored_size + new_size;
 				
@@ -63,7 +63,7 @@ public abstract class Synchronizer {
 			}
 		}
 
-		if (stored.size() > 0) {
+		if (stored != null && stored.size() > 0) {
 			for (Iterator i = stored.iterator(); i.hasNext();) {
 				Object id = i.next();
 				toDelete.add(id);

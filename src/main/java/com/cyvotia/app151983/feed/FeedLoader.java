@@ -155,10 +155,10 @@ public final class FeedLoader {
                     //entries from database should have the most up to date status
                     List feedEntryList = getFeedEntries(saved);
                     saved.setEntries(feedEntryList);
+                    saved.setLastUpdated(new Date());
+                    Dao<Feed, ?> feedDao = getFeedDao();
+                    feedDao.update(saved); // make sure last updated goes all the way through
                 }
-                saved.setLastUpdated(new Date());
-                Dao<Feed, ?> feedDao = getFeedDao();
-                feedDao.update(saved); // make sure last updated goes all the way through
                 if (listener != null) {
                     listener.onSuccess(saved, Integer.valueOf(outer.getStatus()));
                 }

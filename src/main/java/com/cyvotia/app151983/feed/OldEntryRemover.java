@@ -35,7 +35,7 @@ public final class OldEntryRemover {
         Cursor cursor = null;
         try {
             database = helper.getReadableDatabase();
-            cursor = database.rawQuery("SELECT E.url FROM Entity E where E.status=?", new String[]{String.valueOf(1)});
+            cursor = database.rawQuery("SELECT E.url FROM Entity E where E.status=? ORDER BY E.pubdate DESC", new String[]{String.valueOf(1)});
             int rows = cursor.getCount();
 
             if (rows >= limit) {

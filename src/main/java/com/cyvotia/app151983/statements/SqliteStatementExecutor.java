@@ -49,8 +49,14 @@ public final class SqliteStatementExecutor extends AbstractStatementLoader
     public final void executeUpdate(String sql)
     {
         SQLiteStatement statement = database.compileStatement(sql);
-        statement.execute();
-        statement.close();
+        try
+        {
+            statement.execute();
+        }
+        finally
+        {
+            statement.close();
+        }
     }
 
     /**
@@ -61,7 +67,13 @@ public final class SqliteStatementExecutor extends AbstractStatementLoader
     public final void executeInsert(String sql)
     {
         SQLiteStatement statement = database.compileStatement(sql);
-        statement.execute();
-        statement.close();
+        try
+        {
+            statement.execute();
+        }
+        finally
+        {
+            statement.close();
+        }
     }
 }

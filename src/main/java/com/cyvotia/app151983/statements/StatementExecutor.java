@@ -134,7 +134,7 @@ public abstract class StatementExecutor
         final String resultValue = onlyStatement.getResult();
         
         if (onlyStatement.getType() == null 
-                || ValueType.valueOf(onlyStatement.getType()) == null)
+                || enumValue(ValueType.values(), onlyStatement.getType()) == null)
         {
             StatsModule.getTracker().error(
                 "Dependent script [" + onlyStatement.getText()
@@ -148,7 +148,7 @@ public abstract class StatementExecutor
             ValueType.valueOf(onlyStatement.getType());
         
         if (onlyStatement.getCondition() == null 
-                || Condition.valueOf(onlyStatement.getCondition()) == null)
+                || enumValue(Condition.values(), onlyStatement.getCondition()) == null)
         {
             StatsModule.getTracker().error(
                 "Dependent script [" + onlyStatement.getText()
@@ -242,7 +242,7 @@ public abstract class StatementExecutor
         }
         else
         {
-            mode = StatementMode.valueOf(onlyStatement.getMode());
+            mode = (StatementMode) enumValue(StatementMode.values(), onlyStatement.getMode());
             if (mode == null)
             {
                 StatsModule.getTracker().warn("Invalid statement mode ["
@@ -385,6 +385,23 @@ public abstract class StatementExecutor
             list.append(enums[i].name());
         }
         return list.toString();
+    }
+
+    /**
+     * Returns the one of the provided enum values with the given name.
+     *
+     * @return the enum value, or <code>null</code> if none has that name
+     */
+    private static Enum enumValue(Enum[] enums, String name)
+    {
+        for (int i = 0; i < enums.length; i++)
+        {
+            if (enums[i].name().equals(name))
+            {
+                return enums[i];
+            }
+        }
+        return null;
     }
 
 }

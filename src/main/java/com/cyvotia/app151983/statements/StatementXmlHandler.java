@@ -56,7 +56,7 @@ public final class StatementXmlHandler extends DefaultHandler
         if (currentStatement != null)
         {
             //get the statement text
-            String value = new String(ch, start, length).trim();
+            String value = new String(ch, start, length);
             if (value.length() > 0)
             {
                 if (currentStatement.getText() == null)

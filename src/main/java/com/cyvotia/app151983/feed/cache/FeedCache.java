@@ -49,7 +49,7 @@ public final class FeedCache extends BaseCache implements FeedRepository {
     @Override
     public final Entity findEntity(final String feedId, final String entityId) {
         Feed feed = this.findFeed(feedId);
-        return feed.findByUrl(entityId);
+        return feed != null ? feed.findByUrl(entityId) : null;
     }
 
     @Override

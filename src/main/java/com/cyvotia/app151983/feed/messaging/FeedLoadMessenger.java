@@ -85,6 +85,7 @@ public final class FeedLoadMessenger implements FeedListener {
 
     @Override
     public void onFailure(Exception e, Integer status) {
+        if(cancelled) return;
         this.onMessage("Error");
         ErrorReporter.report(e);
 

@@ -32,6 +32,8 @@ public final class FeedXmlParser extends FeedParser {
             throws IOException, ParserConfigurationException, SAXException {
         SAXParserFactory factory = SAXParserFactory.newInstance();
         factory.setNamespaceAware(true);
+        factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+        factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
         FeedHandler handler = new FeedHandler(url);
         factory.newSAXParser().parse(new InputSource(inputStream), handler);
         return handler.feed;
