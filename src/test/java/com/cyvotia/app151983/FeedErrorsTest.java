@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class FeedErrorsTest extends AppTestCase {
@@ -56,6 +57,12 @@ public class FeedErrorsTest extends AppTestCase {
         assertEquals(main.getString(R.string.RESULT_FAIL_NOT_FOUND), text(main, R.id.error_text));
         assertEquals("Aw Snap!", text(main, R.id.slider_text));
         assertEquals(View.VISIBLE, main.findViewById(R.id.slider_refresh).getVisibility());
+
+        ServiceManager.getInstance().getPlayer().navigate(main, url("/feeds/gone.xml"), "Gone", R.id.feedview);
+        long asked = System.currentTimeMillis();
+        ServiceManager.getInstance().getPlayer().navigate(main, url("/feeds/world.xml"), "World", R.id.feedview);
+        waitFor(() -> titles((android.widget.AdapterView) main.findViewById(R.id.feedview)).equals(SectionsTest.WORLD));
+        assertTrue("failed requests give their connections back", System.currentTimeMillis() - asked < 8000);
     }
 
     @Test

@@ -151,6 +151,9 @@ public final class HttpDownloader extends BaseDownloader {
 			} else {
 				res.status = 268435712;
 			}
+			if (res.stream == null) {
+				httpGet.abort();
+			}
 
 		} catch (OutOfMemoryError exc) {
 			res.status = 268435472;

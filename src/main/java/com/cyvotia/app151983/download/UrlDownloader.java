@@ -10,6 +10,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLConnection;
 
 import org.apache.http.conn.ConnectTimeoutException;
 
@@ -51,7 +52,10 @@ public final class UrlDownloader extends BaseDownloader {
 			StatsModule.getTracker().info("Opening URL [" + inUrl + "]");
 
 			URL url = new URL(inUrl);
-			res.stream = url.openStream();
+			URLConnection connection = url.openConnection();
+			connection.setConnectTimeout(connectTimeout);
+			connection.setReadTimeout(readTimeout);
+			res.stream = connection.getInputStream();
 			res.status = 16777217;
 
 		} catch (MalformedURLException exc) {

@@ -71,6 +71,7 @@ public final class PostMessageTask extends AsyncTask<Void, Void, Boolean> {
 			final HttpResponse httpResponse = httpClient.execute(httpPost);
 			int code = httpResponse.getStatusLine().getStatusCode();
 			success = (code / 100 == 2);
+			httpClient.getConnectionManager().shutdown();
 			if (success) {
 				StatsModule.getTracker().info(String.format("a message was successfully posted through HTTP POST (URI=%s, ReturnedStatusCode=%s)", uri, code));
 			} else {

@@ -8,7 +8,7 @@ import com.cyvotia.app151983.session.Session;
 import java.io.File;
 
 final class SessionSenderThread extends Thread {
-    private boolean running = false;
+    private boolean running = true;
     private SessionModule owner;
     private Context context;
 
@@ -20,8 +20,6 @@ final class SessionSenderThread extends Thread {
 
     @Override
     public final void run() {
-        this.running = true;
-
         while (this.running) {
             while (!this.owner.sessionStore.isEmpty() && this.running) {
                 Session session = this.owner.sessionStore.dequeue();
@@ -47,7 +45,7 @@ final class SessionSenderThread extends Thread {
             }
 
             synchronized (this) {
-                if (this.running) {
+                if (this.running && this.owner.sessionStore.isEmpty()) {
                     try {
                         wait();
                     } catch (InterruptedException ex) {

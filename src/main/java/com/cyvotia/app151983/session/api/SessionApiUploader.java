@@ -61,7 +61,8 @@ public final class SessionApiUploader
             }
             catch (IOException exception)
             {
-                throw new RuntimeException(exception);
+                StatsModule.getTracker().warn((new StringBuilder("Session api failed [")).append(exception).append("].  Session will be queued").toString());
+                result = false;
             }
             finally
             {
