@@ -35,6 +35,8 @@ public final class AppHost {
     private static PlatformServer server;
     /** The app's audio service, created by the device for the app to bind to. */
     public static AudioService audioService;
+    /** The main screen that the device last started. */
+    public static MainActivity main;
 
     private AppHost() {}
 
@@ -72,7 +74,9 @@ public final class AppHost {
     public static ActivityController<MainActivity> startMain() throws Exception {
         Application app = prepareDevice();
         Robolectric.buildActivity(SplashActivity.class).setup();
-        return Robolectric.buildActivity(MainActivity.class, nextStarted(app)).setup();
+        ActivityController<MainActivity> started = Robolectric.buildActivity(MainActivity.class, nextStarted(app)).setup();
+        main = started.get();
+        return started;
     }
 
     /** Waits for the next activity that the app asks the device to start. */

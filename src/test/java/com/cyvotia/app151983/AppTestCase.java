@@ -55,8 +55,11 @@ public abstract class AppTestCase {
         }
     }
 
-    /** Pauses and stops the app's modules as MainActivity does when it is paused and destroyed. */
+    /** Leaves the main screen, and pauses and stops the app's modules as MainActivity does when it is paused and destroyed. */
     protected void stopModules() throws Exception {
+        if (AppHost.main != null) {
+            AppHost.main.finish();
+        }
         ServiceManager.getInstance().onPause(app);
         ServiceManager.getInstance().getAnalytics().stop(app);
         ServiceManager.getInstance().stop(app);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.cyvotia.app151983.activity.MainActivity;
 import com.cyvotia.app151983.activity.SplashActivity;
 import com.cyvotia.app151983.feed.FeedLoader;
+import com.cyvotia.app151983.image.listener.ImageLoadListener;
 import com.cyvotia.host.AppHost;
 
 import java.util.Arrays;
@@ -33,6 +34,14 @@ public class StartTest extends AppTestCase {
         assertEquals("Cyvotia News", ((TextView) main.findViewById(R.id.titletext)).getText().toString());
         assertEquals("Top Stories", ((TextView) main.findViewById(R.id.slider_text)).getText().toString());
         assertEquals(NEWS, titles((AdapterView) main.findViewById(R.id.feedview)));
+    }
+
+    @Test
+    public void aLoadThatEndsAfterTheAppIsLeftIsDropped() throws Exception {
+        MainActivity main = AppHost.launch().get();
+        stopModules();
+        new ImageLoadListener(main).onSuccess(null, 16777216);
+        idle();
     }
 
     @Test

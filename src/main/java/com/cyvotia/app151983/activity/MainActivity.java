@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity {
 			if ( !StringUtils.isBlank( txt ) ) {
 				statusText.setText( txt );
 			}
-    	} else {
+    	} else if ( !isFinishing() ) {
     		ServiceManager.getInstance().getFeed().dispatch( this, message ); 
     	}
     }
