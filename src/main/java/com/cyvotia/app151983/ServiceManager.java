@@ -33,17 +33,17 @@ public final class ServiceManager implements Lifecycle
     public static int KEY_LOG_MANAGER = 10;
     private static int KEY_DEVICE_INFO = 20;
     private static int KEY_SETTINGS = 30;
-    private static int KEY_NETWORK = 40;
+    private static int KEY_SESSION = 40;
     private static int KEY_IMAGE_LOADER = 50;
-    private static int KEY_FEED = 60;
-    private static int KEY_PLAYER = 70;
-    private static int KEY_MAP = 80;
-    private static int KEY_ALBUM = 90;
-    private static int KEY_STORAGE = 100;
-    private static int KEY_LOCATION = 110;
-    private static int KEY_SECTIONS = 120;
-    private static int KEY_ANALYTICS = 130;
-    private static int KEY_UPDATE = 140;
+    private static int KEY_MESSAGE_ROUTER = 60;
+    private static int KEY_NAVIGATION = 70;
+    private static int KEY_ADS = 80;
+    private static int KEY_FLURRY = 90;
+    private static int KEY_VIEW_SWITCHER = 100;
+    private static int KEY_STORAGE = 110;
+    private static int KEY_CONNECTIVITY = 120;
+    private static int KEY_DATABASE = 130;
+    private static int KEY_FEEDS = 140;
     
     private Map services = new TreeMap();
     private List startOrder = (List) Collections.synchronizedList(new LinkedList());
@@ -62,17 +62,17 @@ public final class ServiceManager implements Lifecycle
             inst.register( KEY_LOG_MANAGER,		new StatsModule() );
             inst.register( KEY_DEVICE_INFO,		new DisplayModule() );
             inst.register( KEY_SETTINGS,		new ConfigModule() );
-            inst.register( KEY_NETWORK,			new SessionModule() );
+            inst.register( KEY_SESSION,			new SessionModule() );
             inst.register( KEY_IMAGE_LOADER,	new ImageModule() );
-            inst.register( KEY_ANALYTICS,		new DatabaseModule() );
-            inst.register( KEY_FEED,			new MessageRouterModule() );
-            inst.register( KEY_PLAYER,			new NavigationModule() );
-            inst.register( KEY_MAP,				new AdsModule() );
-            inst.register( KEY_ALBUM,			new FlurryModule() );
-            inst.register( KEY_STORAGE,			new ViewSwitcherModule() );
-            inst.register( KEY_LOCATION,		new StorageModule() );
-            inst.register( KEY_SECTIONS,		new ConnectivityModule() );
-            inst.register( KEY_UPDATE,			new FeedModule() );
+            inst.register( KEY_DATABASE,		new DatabaseModule() );
+            inst.register( KEY_MESSAGE_ROUTER,			new MessageRouterModule() );
+            inst.register( KEY_NAVIGATION,			new NavigationModule() );
+            inst.register( KEY_ADS,				new AdsModule() );
+            inst.register( KEY_FLURRY,			new FlurryModule() );
+            inst.register( KEY_VIEW_SWITCHER,			new ViewSwitcherModule() );
+            inst.register( KEY_STORAGE,		new StorageModule() );
+            inst.register( KEY_CONNECTIVITY,		new ConnectivityModule() );
+            inst.register( KEY_FEEDS,			new FeedModule() );
             
             inst.initialized = true;
         }
@@ -99,48 +99,48 @@ public final class ServiceManager implements Lifecycle
         return ( ConfigModule ) getService( KEY_SETTINGS );
     }
     
-    public SessionModule getNetwork() {
-        return ( SessionModule ) getService( KEY_NETWORK );
+    public SessionModule getSession() {
+        return ( SessionModule ) getService( KEY_SESSION );
     }
     
     public ImageModule getImageLoader() {
         return ( ImageModule ) getService( KEY_IMAGE_LOADER );
     }
 
-    public MessageRouterModule getFeed() {
-    	return ( MessageRouterModule ) getService( KEY_FEED );
+    public MessageRouterModule getMessageRouter() {
+    	return ( MessageRouterModule ) getService( KEY_MESSAGE_ROUTER );
     }
     
-    public NavigationModule getPlayer() {
-    	return ( NavigationModule ) getService( KEY_PLAYER );
+    public NavigationModule getNavigation() {
+    	return ( NavigationModule ) getService( KEY_NAVIGATION );
     }
     
-    public AdsModule getMap() {
-    	return ( AdsModule ) getService( KEY_MAP );
+    public AdsModule getAds() {
+    	return ( AdsModule ) getService( KEY_ADS );
     }
     
-    public FlurryModule getAlbum() {
-    	return ( FlurryModule ) getService( KEY_ALBUM );
+    public FlurryModule getFlurry() {
+    	return ( FlurryModule ) getService( KEY_FLURRY );
     }
     
-    public ViewSwitcherModule getStorage() {
-    	return ( ViewSwitcherModule ) getService( KEY_STORAGE );
+    public ViewSwitcherModule getViewSwitcher() {
+    	return ( ViewSwitcherModule ) getService( KEY_VIEW_SWITCHER );
     }
     
-    public StorageModule getLocation() {
-    	return ( StorageModule ) getService( KEY_LOCATION );
+    public StorageModule getStorage() {
+    	return ( StorageModule ) getService( KEY_STORAGE );
     }
     
-    public ConnectivityModule getSections() {
-    	return ( ConnectivityModule ) getService( KEY_SECTIONS );
+    public ConnectivityModule getConnectivity() {
+    	return ( ConnectivityModule ) getService( KEY_CONNECTIVITY );
     }
     
-    public DatabaseModule getAnalytics() {
-    	return ( DatabaseModule ) getService( KEY_ANALYTICS );
+    public DatabaseModule getDatabase() {
+    	return ( DatabaseModule ) getService( KEY_DATABASE );
     }
     
-    public FeedModule getUpdate() {
-    	return ( FeedModule ) getService( KEY_UPDATE );
+    public FeedModule getFeeds() {
+    	return ( FeedModule ) getService( KEY_FEEDS );
     }
     
     /**

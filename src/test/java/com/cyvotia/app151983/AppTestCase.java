@@ -61,7 +61,7 @@ public abstract class AppTestCase {
             AppHost.main.finish();
         }
         ServiceManager.getInstance().onPause(app);
-        ServiceManager.getInstance().getAnalytics().stop(app);
+        ServiceManager.getInstance().getDatabase().stop(app);
         ServiceManager.getInstance().stop(app);
     }
 

@@ -52,15 +52,15 @@ public class FeedErrorsTest extends AppTestCase {
     @Test
     public void aServerFailureShowsTheMessageOfItsResult() throws Exception {
         MainActivity main = AppHost.launch().get();
-        ServiceManager.getInstance().getPlayer().navigate(main, url("/feeds/missing.xml"), "Missing", R.id.feedview);
+        ServiceManager.getInstance().getNavigation().navigate(main, url("/feeds/missing.xml"), "Missing", R.id.feedview);
         waitFor(() -> shownView(main).getId() == R.id.errorview);
         assertEquals(main.getString(R.string.RESULT_FAIL_NOT_FOUND), text(main, R.id.error_text));
         assertEquals("Aw Snap!", text(main, R.id.slider_text));
         assertEquals(View.VISIBLE, main.findViewById(R.id.slider_refresh).getVisibility());
 
-        ServiceManager.getInstance().getPlayer().navigate(main, url("/feeds/gone.xml"), "Gone", R.id.feedview);
+        ServiceManager.getInstance().getNavigation().navigate(main, url("/feeds/gone.xml"), "Gone", R.id.feedview);
         long asked = System.currentTimeMillis();
-        ServiceManager.getInstance().getPlayer().navigate(main, url("/feeds/world.xml"), "World", R.id.feedview);
+        ServiceManager.getInstance().getNavigation().navigate(main, url("/feeds/world.xml"), "World", R.id.feedview);
         waitFor(() -> titles((android.widget.AdapterView) main.findViewById(R.id.feedview)).equals(SectionsTest.WORLD));
         assertTrue("failed requests give their connections back", System.currentTimeMillis() - asked < 8000);
     }

@@ -27,10 +27,10 @@ public class FeedSyncTest extends AppTestCase {
 
     static Feed storedFeed(android.content.Context context) throws Exception {
         ServiceManager.getInstance().getSettings().start(context);
-        ServiceManager.getInstance().getAnalytics().start(context);
+        ServiceManager.getInstance().getDatabase().start(context);
         Feed feed = new Feed();
         feed.setUrl("http://localhost:8151/feeds/sync.xml");
-        ServiceManager.getInstance().getAnalytics().getHelper().getDao(Feed.class).create(feed);
+        ServiceManager.getInstance().getDatabase().getHelper().getDao(Feed.class).create(feed);
         return feed;
     }
 

@@ -41,17 +41,17 @@ public class FlurryTest extends AppTestCase {
 
     @Test
     public void theAirplaneModeBroadcastChangesTheConnectionState() throws Exception {
-        ServiceManager.getInstance().getSections().start(app);
-        assertEquals(ConnectionState.CONNECTED, ServiceManager.getInstance().getSections().getState());
+        ServiceManager.getInstance().getConnectivity().start(app);
+        assertEquals(ConnectionState.CONNECTED, ServiceManager.getInstance().getConnectivity().getState());
 
         Settings.System.putInt(app.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 1);
         app.sendBroadcast(new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED));
         idle();
-        assertEquals(ConnectionState.AIRPLANE_MODE, ServiceManager.getInstance().getSections().getState());
+        assertEquals(ConnectionState.AIRPLANE_MODE, ServiceManager.getInstance().getConnectivity().getState());
 
         Settings.System.putInt(app.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 0);
         app.sendBroadcast(new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED));
         idle();
-        assertEquals(ConnectionState.CONNECTED, ServiceManager.getInstance().getSections().getState());
+        assertEquals(ConnectionState.CONNECTED, ServiceManager.getInstance().getConnectivity().getState());
     }
 }

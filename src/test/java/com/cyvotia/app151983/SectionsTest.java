@@ -73,7 +73,7 @@ public class SectionsTest extends AppTestCase {
         MainActivity main = AppHost.launch().get();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         choose(main, 1);
-        waitFor(() -> ServiceManager.getInstance().getPlayer().getPending() == null);
+        waitFor(() -> ServiceManager.getInstance().getNavigation().getPending() == null);
         main.onBackPressed();
         assertTrue(main.isFinishing());
     }

@@ -93,7 +93,7 @@ public class StatementsTest extends AppTestCase {
                 "SELECT COUNT(*) FROM sqlite_master WHERE type = 'table' AND name IN ('Feed', 'Entity', 'FeedEntity')", null));
         FeedSyncTest.storedFeed(app);
         assertEquals("a new database gets the updates too", 1, DatabaseUtils.longForQuery(
-                ServiceManager.getInstance().getAnalytics().getHelper().getReadableDatabase(),
+                ServiceManager.getInstance().getDatabase().getHelper().getReadableDatabase(),
                 "SELECT COUNT(*) FROM sqlite_master WHERE type = 'index' AND name = 'entity_status'", null));
     }
 

@@ -29,7 +29,7 @@ public class TrimTest extends AppTestCase {
     }
 
     private long count(String where) throws Exception {
-        return DatabaseUtils.longForQuery(ServiceManager.getInstance().getAnalytics().getHelper().getReadableDatabase(),
+        return DatabaseUtils.longForQuery(ServiceManager.getInstance().getDatabase().getHelper().getReadableDatabase(),
                 "SELECT COUNT(*) FROM Entity WHERE " + where, null);
     }
 

@@ -21,7 +21,7 @@ public class FeedLaunchActivity extends BaseActivity
 			getWindow().setWindowAnimations(0);
 		
 			ServiceManager.getInstance().start( this );
-			ServiceManager.getInstance().getAnalytics().start(this);
+			ServiceManager.getInstance().getDatabase().start(this);
 			
 			Intent intent = new Intent( this, WebViewActivity.class );
 			intent.putExtras( getIntent().getExtras() );
@@ -37,7 +37,7 @@ public class FeedLaunchActivity extends BaseActivity
 			String url = getIntent().getExtras().getString( "url" );
 			
 			FeedLaunchListener listener = new FeedLaunchListener( this, intent );
-			ServiceManager.getInstance().getUpdate().getFeedManager().fetchFeed( url, listener );
+			ServiceManager.getInstance().getFeeds().getFeedManager().fetchFeed( url, listener );
 		} catch ( Exception e ) {
 			ErrorReporter.report( e );
 				

@@ -54,7 +54,7 @@ public class MainActivity extends BaseActivity {
 		        setContentView( R.layout.main );
 		        		        
 		        ServiceManager.getInstance().start( this );
-		        ServiceManager.getInstance().getAnalytics().start( this );
+		        ServiceManager.getInstance().getDatabase().start( this );
 		        AppInfo config = ServiceManager.getInstance().getSettings().getConfig();
 		        
 		        
@@ -74,10 +74,10 @@ public class MainActivity extends BaseActivity {
 		        drawer.setOnDrawerCloseListener( new MainDrawerCloseListener( this, sliderRefresh, refreshBounds ) );
 		        statusText = ( TextView ) statusView; 
 		        
-		        if ( ServiceManager.getInstance().getMap().isAdsEnabled() ) {
-		        	sliderView = ServiceManager.getInstance().getMap().createAdView( this );
+		        if ( ServiceManager.getInstance().getAds().isAdsEnabled() ) {
+		        	sliderView = ServiceManager.getInstance().getAds().createAdView( this );
 		        	MainAudioBarCallback callback = new MainAudioBarCallback( this, adContainer );
-		        	ServiceManager.getInstance().getMap().showAd( sliderView, callback );
+		        	ServiceManager.getInstance().getAds().showAd( sliderView, callback );
 		        }
 		        
 		        GridView gewView = ( GridView ) findViewById( R.id.albumview );
@@ -89,15 +89,14 @@ public class MainActivity extends BaseActivity {
 	            SectionList.setup( this, new SectionClickListener( this, sliderView ));        
 	    		
 	    		showLoadingIndicator();
-	    		if( ServiceManager.getInstance().getPlayer().getPending() != null ){
-	    			NavigationModule player = ServiceManager.getInstance().getPlayer();
-	    			HistoryEntry hist = ServiceManager.getInstance().getPlayer().getPending();
+	    		if( ServiceManager.getInstance().getNavigation().getPending() != null ){
+	    			NavigationModule player = ServiceManager.getInstance().getNavigation();
+	    			HistoryEntry hist = ServiceManager.getInstance().getNavigation().getPending();
 	    			player.navigate( this, hist.url, hist.title, hist.id );
 	    		} else {
 	    			Module first = ServiceManager.getInstance().getSettings().getConfig().getFirstModule();
-	    		    ServiceManager.getInstance().getStorage();
 	    		    int viewId = ViewSwitcherModule.resolveViewId( first.getType() );
-	    			ServiceManager.getInstance().getPlayer().navigate( this, first.getUrl(), first.getName(), viewId );
+	    			ServiceManager.getInstance().getNavigation().navigate( this, first.getUrl(), first.getName(), viewId );
 	    		}
         } catch ( Exception e ) {
         	ErrorReporter.report( e );
@@ -112,14 +111,14 @@ public class MainActivity extends BaseActivity {
 				statusText.setText( txt );
 			}
     	} else if ( !isFinishing() ) {
-    		ServiceManager.getInstance().getFeed().dispatch( this, message ); 
+    		ServiceManager.getInstance().getMessageRouter().dispatch( this, message ); 
     	}
     }
     
     @Override
     protected void onDestroy() {
     	try {
-    		ServiceManager.getInstance().getAnalytics().stop( this );
+    		ServiceManager.getInstance().getDatabase().stop( this );
     		ServiceManager.getInstance().stop( this );
     	} catch ( Exception e ) {
     		ErrorReporter.report( e );
@@ -131,7 +130,7 @@ public class MainActivity extends BaseActivity {
     protected void onPause() {
     	try {
 	    	ServiceManager.getInstance().onPause( this );
-	    	ServiceManager.getInstance().getAnalytics().onPause( this );
+	    	ServiceManager.getInstance().getDatabase().onPause( this );
     	} catch ( Exception e ) {
     		ErrorReporter.report( e );
     	}
@@ -142,7 +141,7 @@ public class MainActivity extends BaseActivity {
     protected void onResume() {
     	try {
 	    	ServiceManager.getInstance().onResume( this );
-			ServiceManager.getInstance().getAnalytics().onResume( this );
+			ServiceManager.getInstance().getDatabase().onResume( this );
     	} catch ( Exception e ) {
     		ErrorReporter.report( e );
     	}
@@ -153,7 +152,7 @@ public class MainActivity extends BaseActivity {
     protected void onStart() {
     	try {
 	    	ServiceManager.getInstance().onStart( this );
-	    	ServiceManager.getInstance().getAnalytics().onStart( this );
+	    	ServiceManager.getInstance().getDatabase().onStart( this );
     	} catch ( Exception e ) {
     		ErrorReporter.report( e );
     	}
@@ -164,7 +163,7 @@ public class MainActivity extends BaseActivity {
     protected void onStop() {
     	try {
 	    	ServiceManager.getInstance().onStop( this );
-	    	ServiceManager.getInstance().getAnalytics().onStop( this );
+	    	ServiceManager.getInstance().getDatabase().onStop( this );
     	} catch ( Exception e ) {
     		ErrorReporter.report( e );
     	}
@@ -176,9 +175,8 @@ public class MainActivity extends BaseActivity {
     	super.onActivityResult( requestCode, resultCode, data );
     	if( requestCode == 9001 ){
     		Module s = SectionList.getSection( resultCode );
-    		ServiceManager.getInstance().getStorage();
     		int viewId = ViewSwitcherModule.resolveViewId( s.getType() );
-    		ServiceManager.getInstance().getPlayer().navigate( this, s.getUrl(), s.getName(), viewId ); 
+    		ServiceManager.getInstance().getNavigation().navigate( this, s.getUrl(), s.getName(), viewId ); 
     	}
     }
     
@@ -189,7 +187,7 @@ public class MainActivity extends BaseActivity {
 	    	  d.animateClose();
 	    	  return;
 	      }
-    	if ( !ServiceManager.getInstance().getPlayer().openPending( this ) )
+    	if ( !ServiceManager.getInstance().getNavigation().openPending( this ) )
     		super.onBackPressed();
     }
 
@@ -230,9 +228,9 @@ public class MainActivity extends BaseActivity {
             String url;
             String text;
             
-            if( ServiceManager.getInstance().getPlayer().getPending() != null ){
-            	url = ServiceManager.getInstance().getPlayer().getPending().url;
-            	text = ServiceManager.getInstance().getPlayer().getPending().title;
+            if( ServiceManager.getInstance().getNavigation().getPending() != null ){
+            	url = ServiceManager.getInstance().getNavigation().getPending().url;
+            	text = ServiceManager.getInstance().getNavigation().getPending().title;
             } else {
                 Module module = ServiceManager.getInstance().getSettings().getConfig().getFirstModule();
                 url = module.getUrl(); 
@@ -245,7 +243,7 @@ public class MainActivity extends BaseActivity {
             loader.fetchFeedAsync( this, url, messenger );
             
             if (sliderView != null)
-            	ServiceManager.getInstance().getMap().showAd( sliderView, null );
+            	ServiceManager.getInstance().getAds().showAd( sliderView, null );
         } else {
             DialogUtils.showErrorDialog( this, "No Internet Connection" );                
         }

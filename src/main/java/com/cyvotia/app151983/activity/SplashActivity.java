@@ -25,11 +25,11 @@ public class SplashActivity extends BaseActivity {
         try {
 			ServiceManager.getInstance().getLogManager().start( this );
 	        ServiceManager.getInstance().getSettings().start( this );
-			ServiceManager.getInstance().getPlayer().start( this );
-			ServiceManager.getInstance().getNetwork().start( this );
+			ServiceManager.getInstance().getNavigation().start( this );
+			ServiceManager.getInstance().getSession().start( this );
 			ServiceManager.getInstance().getImageLoader().start( this );
-			ServiceManager.getInstance().getAnalytics().start( this );
-	        ServiceManager.getInstance().getUpdate().start( this );
+			ServiceManager.getInstance().getDatabase().start( this );
+	        ServiceManager.getInstance().getFeeds().start( this );
 	        
 	        StatsModule.getTracker().info( "Splash Activity Starting" );
 	        
@@ -42,11 +42,11 @@ public class SplashActivity extends BaseActivity {
 		        final int maxWaitMs = ServiceManager.getInstance().getSettings().getPreferences().getInt( "splash.max.ms", 5000 );
 		
 		        // Url of the feed to load while the splash screen shows
-		        HistoryEntry pend = ServiceManager.getInstance().getPlayer().getPending();
+		        HistoryEntry pend = ServiceManager.getInstance().getNavigation().getPending();
 		        String url = pend != null ? pend.url : ServiceManager.getInstance().getSettings().getConfig().getFirstModule().getUrl();
 		            
 		        SplashLoadListener listener = new SplashLoadListener( this );
-		        ServiceManager.getInstance().getUpdate().getFeedManager().fetchFeed( url, listener );
+		        ServiceManager.getInstance().getFeeds().getFeedManager().fetchFeed( url, listener );
 		        
 		        SplashDelayThread thread = new SplashDelayThread( this, maxWaitMs, listener );
 		        thread.setDaemon( true );

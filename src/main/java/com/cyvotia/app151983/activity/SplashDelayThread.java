@@ -22,7 +22,7 @@ final class SplashDelayThread extends Thread {
 			} catch (InterruptedException e) { }
 		}
 		if (splash.minDurationReached != true) {
-			ServiceManager.getInstance().getUpdate().getFeedManager().refresh();
+			ServiceManager.getInstance().getFeeds().getFeedManager().refresh();
 			gate.finished = true;
 			splash.goToMain();
 		}

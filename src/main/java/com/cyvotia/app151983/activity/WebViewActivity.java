@@ -58,7 +58,7 @@ public class WebViewActivity extends BaseActivity {
 		try {
 			setContentView(R.layout.feed_web_view);
 			ServiceManager.getInstance().start(this);
-			ServiceManager.getInstance().getAnalytics().start(this);
+			ServiceManager.getInstance().getDatabase().start(this);
 					webView = (WebView) findViewById(R.id.feed_entry_webview);
 					launcher = new IntentLauncher();
 					WebSettings webSettings = webView.getSettings();
@@ -72,10 +72,10 @@ public class WebViewActivity extends BaseActivity {
 
 					StatsModule.getTracker().debug("Loading entry for URL " + entryUrl);
 
-					Feed feed = ServiceManager.getInstance().getUpdate().getFeedManager().findFeed(url);
+					Feed feed = ServiceManager.getInstance().getFeeds().getFeedManager().findFeed(url);
 
 					if (url != null) {
-							entry = ServiceManager.getInstance().getUpdate().getFeedManager().findEntity(feed.getUrl(), entryUrl);
+							entry = ServiceManager.getInstance().getFeeds().getFeedManager().findEntity(feed.getUrl(), entryUrl);
 							if (entry != null) {
 								boolean shouldRender = true;
 								Entity entity = entry;
@@ -233,10 +233,10 @@ public class WebViewActivity extends BaseActivity {
 								    
 									String content = contentBuilder.toString();
 									LinearLayout adMarker = (LinearLayout) findViewById(R.id.web_ad_marker);
-									if (ServiceManager.getInstance().getMap().isAdsEnabled()) {
-										adView = ServiceManager.getInstance().getMap().createAdView(this);
+									if (ServiceManager.getInstance().getAds().isAdsEnabled()) {
+										adView = ServiceManager.getInstance().getAds().createAdView(this);
 										BannerAttachListener gate = new BannerAttachListener(this, adMarker);
-										ServiceManager.getInstance().getMap().showAd(adView, gate);
+										ServiceManager.getInstance().getAds().showAd(adView, gate);
 									}
 							    	
 									webView.loadDataWithBaseURL(feed.getBaseUrl(), content, "text/html", "utf-8", null);

@@ -12,9 +12,9 @@ public final class ErrorReporter {
 	
 	public final static void report(Throwable t)
 	{
-		if( ServiceManager.getInstance().getAlbum() != null )
+		if( ServiceManager.getInstance().getFlurry() != null )
         {
-            ServiceManager.getInstance().getAlbum().logError(t);
+            ServiceManager.getInstance().getFlurry().logError(t);
         }
 
 		// The logger may be null; fall back to printing the stack trace

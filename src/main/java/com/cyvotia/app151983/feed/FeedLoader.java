@@ -50,11 +50,11 @@ public final class FeedLoader {
         if (currentLoader != null) {
             // a previous load is still registered; stop it first
             currentLoader.cancel();
-            ServiceManager.getInstance().getUpdate().getFeedManager().refresh();
+            ServiceManager.getInstance().getFeeds().getFeedManager().refresh();
         }
-        ServiceManager.getInstance().getStorage().showView(R.id.loaderview);
+        ServiceManager.getInstance().getViewSwitcher().showView(R.id.loaderview);
         currentLoader = new FeedLoadMessenger(activity, url, section, R.id.feedview, 10001, 10006, backGesture);
-        ServiceManager.getInstance().getUpdate().getFeedManager().fetchFeed(url, currentLoader);
+        ServiceManager.getInstance().getFeeds().getFeedManager().fetchFeed(url, currentLoader);
         return currentLoader;
     }
 
@@ -65,9 +65,9 @@ public final class FeedLoader {
     public static void loadAlbum(BaseActivity activity, String url, String section, boolean backGesture) {
         StatsModule.getTracker().debug("Loading album [" + url + "]");
         ((TextView) activity.findViewById(R.id.slider_text)).setText("Loading...");
-        ServiceManager.getInstance().getStorage().showView(R.id.loaderview);
+        ServiceManager.getInstance().getViewSwitcher().showView(R.id.loaderview);
         FeedLoadMessenger loader = new FeedLoadMessenger(activity, url, section, R.id.albumview, 10003, 10006, backGesture);
-        ServiceManager.getInstance().getUpdate().getFeedManager().fetchFeed(url, loader);
+        ServiceManager.getInstance().getFeeds().getFeedManager().fetchFeed(url, loader);
     }
 
 
@@ -81,7 +81,7 @@ public final class FeedLoader {
     }
 
     public static Entity getEntityByUrl(String url) throws SQLException {
-        OrmLiteSqliteOpenHelper helper = ServiceManager.getInstance().getAnalytics().getHelper();
+        OrmLiteSqliteOpenHelper helper = ServiceManager.getInstance().getDatabase().getHelper();
         Dao<Entity, ?> dao = helper.getDao(Entity.class);
         QueryBuilder<Entity, ?> qb = dao.queryBuilder();
         Where<Entity, ?> where = qb.where();
@@ -92,11 +92,11 @@ public final class FeedLoader {
 
 
     private static Dao getFeedDao() throws SQLException {
-        return ServiceManager.getInstance().getAnalytics().getHelper().getDao(Feed.class);
+        return ServiceManager.getInstance().getDatabase().getHelper().getDao(Feed.class);
     }
 
     public static List getFeedEntries(final Feed feed) throws SQLException {
-        OrmLiteSqliteOpenHelper helper = ServiceManager.getInstance().getAnalytics().getHelper();
+        OrmLiteSqliteOpenHelper helper = ServiceManager.getInstance().getDatabase().getHelper();
         Dao<Entity, ?> dao = helper.getDao(Entity.class);
         Dao<FeedEntity, ?> joinedDao = helper.getDao(FeedEntity.class);
         QueryBuilder<FeedEntity, ?> joinedQuery = joinedDao.queryBuilder();
@@ -132,7 +132,7 @@ public final class FeedLoader {
         try {
             saved = getFeedByUrl(url);
             CacheKey key = new CacheKey(url);
-            outer = (FeedHolder) ServiceManager.getInstance().getUpdate().getFeedRepository().fetch(context, key, listener);
+            outer = (FeedHolder) ServiceManager.getInstance().getFeeds().getFeedDownloader().fetch(context, key, listener);
             // only the 0x01000000 flag within this mask marks a successful download
             if ((outer.getStatus() & 0x11000000) != 0x01000000) {
                 if (listener != null) {
@@ -145,7 +145,7 @@ public final class FeedLoader {
                     if (saved == null) {
                         // a feed not stored yet is stored as fetched
                         saved = fetched;
-                        ServiceManager.getInstance().getAnalytics().getHelper().getDao(Feed.class).create(fetched);
+                        ServiceManager.getInstance().getDatabase().getHelper().getDao(Feed.class).create(fetched);
                     }
                     OrmFeedStore store = new OrmFeedStore(context, saved);
                     store.synchronize(fetched.getEntries(), listener);

@@ -17,8 +17,8 @@ import java.io.IOException;
 public final class FeedModule extends BaseModule {
 
     private FeedRepository feedManager;
-    private FileFeedRef feedRepository;
-    private Downloader feedCache;
+    private FileFeedRef feedDownloader;
+    private Downloader downloader;
 
     @Override
     protected final boolean init(Context context) {
@@ -29,10 +29,10 @@ public final class FeedModule extends BaseModule {
         httpSink.setMaxSize(AppConfig.getInstance().getLong("feed.provider.maxDataSizeBytes", 5242880L));
         urlSink.setMaxSize(httpSink.getMaxSize());
 
-        feedCache = new FallbackDownloader(httpSink, urlSink);
-        feedCache.init(context);
+        downloader = new FallbackDownloader(httpSink, urlSink);
+        downloader.init(context);
 
-        feedRepository = new FileFeedRef(new FeedXmlParser(), feedCache);
+        feedDownloader = new FileFeedRef(new FeedXmlParser(), downloader);
 
         feedManager = new FeedManager(context);
 
@@ -43,14 +43,14 @@ public final class FeedModule extends BaseModule {
         return feedManager;
     }
 
-    public final FileFeedRef getFeedRepository() {
-        return feedRepository;
+    public final FileFeedRef getFeedDownloader() {
+        return feedDownloader;
     }
 
     @Override
     protected final void release(Context context) throws IOException {
-        if (feedCache != null) {
-            feedCache.release(context);
+        if (downloader != null) {
+            downloader.release(context);
         }
         super.release(context);
     }

@@ -88,7 +88,7 @@ public final class NavigationModule extends BaseModule {
                 activity.startActivity(messagingIntent);
                 break;
             default:
-                ServiceManager.getInstance().getStorage().showView(id);
+                ServiceManager.getInstance().getViewSwitcher().showView(id);
         }
     }
 

@@ -30,7 +30,7 @@ public final class StorageModule extends BaseModule {
         storage = null;
     }
 
-    public final CacheDirProvider getStorage() {
+    public final CacheDirProvider getCacheDirProvider() {
         return storage;
     }
 }

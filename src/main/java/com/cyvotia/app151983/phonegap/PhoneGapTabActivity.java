@@ -31,11 +31,11 @@ public class PhoneGapTabActivity extends TabActivity
         tabhost.setCurrentTab(0);
         LinearLayout linearlayout = (LinearLayout)findViewById(R.id.ad_marker);
         Object obj = null;
-        if (ServiceManager.getInstance().getMap().isAdsEnabled())
+        if (ServiceManager.getInstance().getAds().isAdsEnabled())
         {
-            obj = ServiceManager.getInstance().getMap().createAdView(this);
+            obj = ServiceManager.getInstance().getAds().createAdView(this);
             AdViewCallback adviewcallback = new AdViewCallback(this, linearlayout, ((View) (obj)));
-            ServiceManager.getInstance().getMap().showAd(((View) (obj)), adviewcallback);
+            ServiceManager.getInstance().getAds().showAd(((View) (obj)), adviewcallback);
         }
         SectionList.setup(this, new ActivityCloseHandler(this, ((View) (obj))));
     }

@@ -15,7 +15,7 @@ public class ConnectivityReceiver extends BroadcastReceiver
     @Override
     public void onReceive(Context context, Intent intent)
     {
-        ConnectivityModule connectivitymodule = ServiceManager.getInstance().getSections();
+        ConnectivityModule connectivitymodule = ServiceManager.getInstance().getConnectivity();
         if (NetworkUtil.isAirplaneModeOn(context))
         {
             StatsModule.getTracker().info("Airplane mode on");

@@ -33,14 +33,13 @@ public class SectionClickListener implements AdapterView.OnItemClickListener {
 		if (slider != null) {
 		    slider.close();
 		}
-		if (target != null) ServiceManager.getInstance().getMap().showAd(target, null);
+		if (target != null) ServiceManager.getInstance().getAds().showAd(target, null);
 		selectSection((Module) sections.get(position), position);
 	}
 	
 	protected void selectSection(Module section, int position) {
-        ServiceManager.getInstance().getStorage();
         int moduleId = ViewSwitcherModule.resolveViewId(section.getType());
-        ServiceManager.getInstance().getPlayer().navigate((BaseActivity) activity, section.getUrl(), section.getName(), moduleId);
+        ServiceManager.getInstance().getNavigation().navigate((BaseActivity) activity, section.getUrl(), section.getName(), moduleId);
 	}
 
 }

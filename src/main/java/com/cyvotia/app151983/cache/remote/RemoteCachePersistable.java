@@ -35,7 +35,7 @@ public abstract class RemoteCachePersistable implements CacheItem, CacheKeyed {
     }
 
     public final File getFile(Context context) {
-        File dir = ServiceManager.getInstance().getLocation().getStorage().getCacheDir(context);
+        File dir = ServiceManager.getInstance().getStorage().getCacheDirProvider().getCacheDir(context);
         return new File(dir, HashUtils.md5Hex(key));
     }
 

@@ -48,7 +48,7 @@ public final class FeedLoadedHandler implements MessageHandler {
         if (refresh != null) refresh.setVisibility(View.VISIBLE);
         final View progress = header.findViewById(R.id.slider_progress);
         if (progress != null) progress.setVisibility(View.GONE);
-        final Feed feed = ServiceManager.getInstance().getUpdate().getFeedManager().findFeed(url);
+        final Feed feed = ServiceManager.getInstance().getFeeds().getFeedManager().findFeed(url);
         scrollListener = new FeedScrollListener(adapter);
         container.setOnScrollListener(scrollListener);
         if (feed != null) {
@@ -63,12 +63,12 @@ public final class FeedLoadedHandler implements MessageHandler {
             adapter.notifyDataSetChanged();
             ((AdapterView) container).setAdapter(adapter);
             if (loaderViewId >= 0) {
-                ServiceManager.getInstance().getStorage().showView(loaderViewId);
+                ServiceManager.getInstance().getViewSwitcher().showView(loaderViewId);
             }
         } else {
             StatsModule.getTracker().error("No reference for feed [" + url + "]");
             if (loaderViewId >= 0) {
-                ServiceManager.getInstance().getStorage().showView(R.id.errorview);
+                ServiceManager.getInstance().getViewSwitcher().showView(R.id.errorview);
             }
         }
 

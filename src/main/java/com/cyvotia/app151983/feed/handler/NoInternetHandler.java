@@ -24,7 +24,7 @@ public final class NoInternetHandler implements MessageHandler {
         View refresh = activity.findViewById(R.id.slider_refresh);
         activity.findViewById(R.id.slider_progress).setVisibility(View.GONE);
         refresh.setVisibility(View.VISIBLE);
-        ServiceManager.getInstance().getStorage().showView(R.id.errorview, Integer.valueOf(id), section);
+        ServiceManager.getInstance().getViewSwitcher().showView(R.id.errorview, Integer.valueOf(id), section);
     }
 
 }

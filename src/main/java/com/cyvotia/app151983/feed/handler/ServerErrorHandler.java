@@ -26,7 +26,7 @@ public final class ServerErrorHandler implements MessageHandler {
         View refresh = activity.findViewById(R.id.slider_refresh);
         activity.findViewById(R.id.slider_progress).setVisibility(View.GONE);
         refresh.setVisibility(View.VISIBLE);
-        ServiceManager.getInstance().getStorage().showView(R.id.errorview, Integer.valueOf(id), section);
+        ServiceManager.getInstance().getViewSwitcher().showView(R.id.errorview, Integer.valueOf(id), section);
     }
 
 }

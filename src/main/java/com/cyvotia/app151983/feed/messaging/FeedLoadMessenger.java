@@ -55,7 +55,7 @@ public final class FeedLoadMessenger implements FeedListener {
             } else {
                 StatsModule.getTracker().warn("Feed load failed with error [" + CacheErrors.getResultName(status) + "]");
                 if(this.clearCacheOnError) {
-                    ServiceManager.getInstance().getPlayer().clear();
+                    ServiceManager.getInstance().getNavigation().clear();
                 }
             }
 
