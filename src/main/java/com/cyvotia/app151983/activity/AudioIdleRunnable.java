@@ -13,8 +13,8 @@ final class AudioIdleRunnable implements Runnable {
     @Override
     public final void run() {
         callback.spinner.setVisibility(View.GONE);
-        callback.pauseIcon.setVisibility(View.GONE);
-        callback.playIcon.setVisibility(View.VISIBLE);
+        callback.playIcon.setVisibility(View.GONE);
+        callback.pauseIcon.setVisibility(View.VISIBLE);
     }
     
 }

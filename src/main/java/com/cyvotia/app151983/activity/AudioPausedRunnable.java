@@ -15,9 +15,9 @@ final class AudioPausedRunnable implements Runnable {
         if (callback.activity.audioController
                 .isPlaying()) {
             callback.activity.showAudioBar();
-            callback.pauseIcon.setVisibility(View.GONE);
+            callback.playIcon.setVisibility(View.GONE);
             callback.spinner.setVisibility(View.GONE);
-            callback.playIcon.setVisibility(View.VISIBLE);
+            callback.pauseIcon.setVisibility(View.VISIBLE);
         }
     }
     

@@ -12,15 +12,15 @@ final class AudioPlayerCallback implements AudioListener {
 
     final WebViewActivity activity;
     final ProgressBar spinner;
-    final ImageView pauseIcon;
     final ImageView playIcon;
+    final ImageView pauseIcon;
 
     AudioPlayerCallback(WebViewActivity activity, ProgressBar spinner,
-            ImageView pauseIcon, ImageView playIcon) {
+            ImageView playIcon, ImageView pauseIcon) {
         this.activity = activity;
         this.spinner = spinner;
-        this.pauseIcon = pauseIcon;
         this.playIcon = playIcon;
+        this.pauseIcon = pauseIcon;
     }
 
     @Override
@@ -44,7 +44,7 @@ final class AudioPlayerCallback implements AudioListener {
     }
 
     @Override
-    public final void onReleased() {
+    public final void onConnected() {
         activity.runOnUiThread(new AudioPausedRunnable(this));
     }
 

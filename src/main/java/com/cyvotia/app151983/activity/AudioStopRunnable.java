@@ -13,8 +13,8 @@ final class AudioStopRunnable implements Runnable {
     @Override
     public final void run() {
         callback.spinner.setVisibility(View.GONE);
-        callback.pauseIcon.setVisibility(View.GONE);
-        callback.playIcon.setVisibility(View.VISIBLE);
+        callback.playIcon.setVisibility(View.GONE);
+        callback.pauseIcon.setVisibility(View.VISIBLE);
         callback.activity.audioController.start();   
     }
     

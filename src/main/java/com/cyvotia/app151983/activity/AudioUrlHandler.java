@@ -24,7 +24,7 @@ final class AudioUrlHandler implements UrlCallback {
                 || !activity.entry.getPlayableAudioUrl().equals(
                         currentUrl);
         if (replay && restart) {
-            activity.audioController.resume();
+            activity.audioController.pause();
         }
         // Load unless the same URL is already playing
         if (!restart || replay) {

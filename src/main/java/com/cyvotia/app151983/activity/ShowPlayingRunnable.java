@@ -12,8 +12,8 @@ final class ShowPlayingRunnable implements Runnable {
 
     @Override
     public final void run() {
-        callback.pauseIcon.setVisibility(View.VISIBLE);
-        callback.playIcon.setVisibility(View.GONE);
+        callback.playIcon.setVisibility(View.VISIBLE);
+        callback.pauseIcon.setVisibility(View.GONE);
     }
     
 }

@@ -34,7 +34,7 @@ final class VideoPlaybackListener implements AudioListener {
 	}
 
 	@Override
-	public void onReleased() {
+	public void onConnected() {
 		if (activity.audioController.isPlaying()) activity.audioController.release();
 	}
 

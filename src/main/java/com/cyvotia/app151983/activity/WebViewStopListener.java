@@ -13,7 +13,7 @@ final class WebViewStopListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if(activity.audioBarVisible) {
-            activity.audioController.resume();
+            activity.audioController.pause();
         }
     }
 

@@ -21,7 +21,7 @@ final class AudioConnection implements ServiceConnection {
 			controller.service.registerListener(controller.callback);
 			controller.configure();
 			if (controller.listener != null) {
-				controller.listener.onReleased();
+				controller.listener.onConnected();
 			}
 		} catch (Exception e) {
 			ErrorReporter.report(e);

@@ -54,25 +54,24 @@ public final class AudioController {
 	/** Use this to start and bind to the audio service from the specified
 	 * context.
 	 */
-    public final void initialize(Context c, String fUrl, String t, String eUrl, String mUrl, AudioListener al) {		
-		context = c;
-		listener = al;
-		mediaUrl = mUrl;
-		feedUrl = fUrl;
-		title = t;
+    public final void initialize(Context context, String feedUrl, String title, String entryUrl, String mediaUrl, AudioListener listener) {		
+		this.context = context;
+		this.listener = listener;
+		this.mediaUrl = mediaUrl;
+		this.feedUrl = feedUrl;
+		this.title = title;
 		currentUrl = mediaUrl;
-		entryUrl = eUrl;
+		this.entryUrl = entryUrl;
 
 		
-		serviceIntent = new Intent(c, AudioService.class);
+		serviceIntent = new Intent(context, AudioService.class);
 		
 		// Starting the service keeps it running independently of the binding
-		c.startService(serviceIntent);
-		context = c;
+		context.startService(serviceIntent);
 		
 		if (!bind()) {
-			if (al != null) {
-				al.onError("Failed to bind to audio service");
+			if (listener != null) {
+				listener.onError("Failed to bind to audio service");
 			}
 		} else {
 			started = true;
@@ -177,7 +176,7 @@ public final class AudioController {
 		unbind();
 	}
 	
-	public final void resume() {
+	public final void pause() {
 		try {
 			service.pause();
 		} catch (Exception e) {

@@ -19,7 +19,7 @@ public interface AudioListener {
 	public void onCompletion();
 	
 	/** Called once the audio service is connected and configured. */
-	public void onReleased();
+	public void onConnected();
 	
 	/** Called when audio buffers.
 	 * @param percent The percent buffered. 0 = none, 1 = all. */
