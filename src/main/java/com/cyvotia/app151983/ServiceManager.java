@@ -46,8 +46,8 @@ public final class ServiceManager implements Lifecycle
     private static int KEY_FEEDS = 140;
     
     private Map services = new TreeMap();
-    private List startOrder = (List) Collections.synchronizedList(new LinkedList());
-    private List stopOrder = (List) Collections.synchronizedList(new LinkedList());
+    private List startOrder = Collections.synchronizedList(new LinkedList());
+    private List stopOrder = Collections.synchronizedList(new LinkedList());
     private boolean initialized = false;
 
 	/**

@@ -28,9 +28,7 @@ final class SliderTouchListener implements View.OnTouchListener {
                         (int)event.getRawY() + "]");           
             }
             
-            Rect currentBounds = bounds;
-
-            if (currentBounds.contains((int) event.getRawX(), (int) event
+            if (bounds.contains((int) event.getRawX(), (int) event
                     .getRawY())) {
 
                 if(StatsModule.getTracker().isDebugEnabled()) {

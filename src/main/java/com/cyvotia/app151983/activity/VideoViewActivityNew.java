@@ -78,11 +78,9 @@ public class VideoViewActivityNew extends BaseActivity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getWindow().setFormat(PixelFormat.TRANSLUCENT);
 		
-		ImageButton btnPlayPause;
-		
 		final SeekBar positionBar = (SeekBar) findViewById(R.id.video_progress);
-		btnPlayPause = playButton = (ImageButton) findViewById(R.id.btn_video_play);
-		Button imgBtnBack = (Button) findViewById(R.id.btn_video_back);
+		playButton = (ImageButton) findViewById(R.id.btn_video_play);
+		Button backButton = (Button) findViewById(R.id.btn_video_back);
 		
 		Uri uri = Uri.parse(getIntent().getExtras().getString("url"));
 		
@@ -94,9 +92,9 @@ public class VideoViewActivityNew extends BaseActivity {
 		videoView.setKeepScreenOn(true);
         videoView.setOnErrorListener(new VideoErrorListener(this, progressDialog));
         
-		btnPlayPause.setOnClickListener(new VideoPlayPauseListener(this));
+		playButton.setOnClickListener(new VideoPlayPauseListener(this));
 
-		imgBtnBack.setOnClickListener(new VideoBackClickListener(this));
+		backButton.setOnClickListener(new VideoBackClickListener(this));
 		
 		videoView.setOnPreparedListener(new VideoPreparedListener(this, positionBar, progressDialog));
 

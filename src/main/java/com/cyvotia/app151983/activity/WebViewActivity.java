@@ -78,13 +78,12 @@ public class WebViewActivity extends BaseActivity {
 							entry = ServiceManager.getInstance().getFeeds().getFeedManager().findEntity(feed.getUrl(), entryUrl);
 							if (entry != null) {
 								boolean shouldRender = true;
-								Entity entity = entry;
 
 								// Handle YouTube videos.
-								if (! StringUtils.isNullString(entity.getLink()) &&
-										entity.getLink().toLowerCase().contains("http://www.youtube.com/watch")) {			
+								if (! StringUtils.isNullString(entry.getLink()) &&
+										entry.getLink().toLowerCase().contains("http://www.youtube.com/watch")) {			
 									shouldRender = false;
-									Intent intent = IntentLauncher.buildViewIntent(WebViewActivity.this, entity.getLink());
+									Intent intent = IntentLauncher.buildViewIntent(WebViewActivity.this, entry.getLink());
 									
 						    		if (intent != null) {
 						    			startActivityForResult(intent, 9000);
@@ -93,13 +92,13 @@ public class WebViewActivity extends BaseActivity {
 								
 								// Entries with a location but no content go straight to the map
 								if (shouldRender &&
-										!StringUtils.isNullString(entity.getGeoPointLat()) &&
-										StringUtils.isNullString(entity.getContent())) {
+										!StringUtils.isNullString(entry.getGeoPointLat()) &&
+										StringUtils.isNullString(entry.getContent())) {
 									
 					    			Intent intent = new Intent(WebViewActivity.this, MapViewActivity.class);
-					    			intent.putExtra("lat", entity.getGeoPointLat());
-					    			intent.putExtra("long", entity.getGeoPointLong());
-					    			intent.putExtra("caption", entity.getTitle());
+					    			intent.putExtra("lat", entry.getGeoPointLat());
+					    			intent.putExtra("long", entry.getGeoPointLong());
+					    			intent.putExtra("caption", entry.getTitle());
 					    			
 					    			shouldRender = false;
 					    			startActivityForResult(intent, 9000);
@@ -127,21 +126,21 @@ public class WebViewActivity extends BaseActivity {
 
 									contentBuilder.append("</style>");
 									
-									if (! StringUtils.isNullString(entity.getTitle())) {
+									if (! StringUtils.isNullString(entry.getTitle())) {
 										contentBuilder.append("<p id='cyvotia-header-title'>");
-										contentBuilder.append(entity.getTitle());
+										contentBuilder.append(entry.getTitle());
 										contentBuilder.append("</p>");
 									}
 									
-									if (! StringUtils.isNullString(entity.getAuthorName())) {
+									if (! StringUtils.isNullString(entry.getAuthorName())) {
 										contentBuilder.append("<p id='cyvotia-header-author'>");
-										contentBuilder.append(entity.getAuthorName());
+										contentBuilder.append(entry.getAuthorName());
 										contentBuilder.append("</p>");
 									}
 									
-									if (entity.getPubdate() != null) {
+									if (entry.getPubdate() != null) {
 										contentBuilder.append("<p id='cyvotia-header-date'>");
-										contentBuilder.append(DateFormats.dateTimeFormat.format(entity.getPubdate()));
+										contentBuilder.append(DateFormats.dateTimeFormat.format(entry.getPubdate()));
 										contentBuilder.append("</p>");
 									}
 									
@@ -169,7 +168,7 @@ public class WebViewActivity extends BaseActivity {
 										contentBuilder.append("</span></a>");
 									}
 									
-									String unfiltered = entity.getContent() == null ? "" : entity.getContent();
+									String unfiltered = entry.getContent() == null ? "" : entry.getContent();
 									unfiltered = unfiltered.replaceAll("\n", " ");
 									Spanned spanned = Html.fromHtml(unfiltered);
 									SpannableString filteredHtml = new SpannableString(spanned);
@@ -196,8 +195,8 @@ public class WebViewActivity extends BaseActivity {
 								    	head.append("</style>");
 								    	
 										AudioUrlHandler audioCallback = new AudioUrlHandler(this);
-										WebViewVideoLauncher videoCallback = new WebViewVideoLauncher(this, this, entity);
-										MapLaunchHandler mapCallback = new MapLaunchHandler(this, this, entity);
+										WebViewVideoLauncher videoCallback = new WebViewVideoLauncher(this, this, entry);
+										MapLaunchHandler mapCallback = new MapLaunchHandler(this, this, entry);
 										UrlLinkHandler defaultCallback = new UrlLinkHandler(this);
 										
 										LinkWebViewClient webClient = new LinkWebViewClient(audioCallback,

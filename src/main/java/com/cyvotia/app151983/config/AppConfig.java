@@ -32,26 +32,22 @@ public final class AppConfig {
 	
 	public final float getFloat(String key) {
 		String prop = getString(key);
-		float value = prop == null ? 0 : Float.parseFloat(prop);
-		return value;
+		return prop == null ? 0 : Float.parseFloat(prop);
 	}
 	
 	public final int getInt(String key, int defaultValue) {
 		String prop = getString(key);
-		int value = prop == null ? defaultValue : Integer.parseInt(prop);
-		return value;
+		return prop == null ? defaultValue : Integer.parseInt(prop);
 	}
 
 	public final long getLong(String key, long defaultValue) {
 		String prop = getString(key);
-		long value = prop == null ? defaultValue : Long.parseLong(prop);
-		return value;
+		return prop == null ? defaultValue : Long.parseLong(prop);
 	}
 
 	public final boolean getBoolean(String key) {
 		String prop = getString(key);
-		boolean value = prop == null ? true : Boolean.parseBoolean(prop);
-		return value;
+		return prop == null ? true : Boolean.parseBoolean(prop);
 	}
 	
 	public final synchronized void load(Context context) throws IOException {

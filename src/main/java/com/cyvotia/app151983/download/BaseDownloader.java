@@ -96,7 +96,7 @@ public abstract class BaseDownloader implements Downloader {
 										.onMessage(context
 												.getString(R.string.net_downloading)
 												+ sizeFormat
-														.format((float) ((float) bytesRead / (float) 1024)));
+														.format((float) bytesRead / 1024));
 							}
 						}
 

@@ -65,7 +65,7 @@ public abstract class FeedAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return (entries == null) ? null : (Entity) entries.get(i);
+        return (entries == null) ? null : entries.get(i);
     }
 
     @Override

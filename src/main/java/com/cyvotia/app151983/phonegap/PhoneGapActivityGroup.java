@@ -12,6 +12,6 @@ public class PhoneGapActivityGroup extends ActivityGroup
         super.onCreate(bundle);
         Intent intent = new Intent(this, PhoneGapActivity.class);
         intent.putExtras(getIntent().getExtras());
-        setContentView(getLocalActivityManager().startActivity("PhoneGapActivity", intent.addFlags(0x4000000)).getDecorView());
+        setContentView(getLocalActivityManager().startActivity("PhoneGapActivity", intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView());
     }
 }

@@ -4,6 +4,7 @@ import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -18,26 +19,26 @@ public class PhoneGapTabActivity extends TabActivity
     public void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.phonegap_view);
         getWindow().setWindowAnimations(0);
-        String s = getIntent().getExtras().getString("section");
-        if (s != null)
-            ((TextView)findViewById(R.id.slider_text)).setText(s);
+        String section = getIntent().getExtras().getString("section");
+        if (section != null)
+            ((TextView)findViewById(R.id.slider_text)).setText(section);
         TabHost tabhost = getTabHost();
         Intent intent = (new Intent()).setClass(this, PhoneGapActivityGroup.class);
         intent.putExtras(getIntent().getExtras());
         tabhost.addTab(tabhost.newTabSpec("PhoneGapActivityGroup").setIndicator("PhoneGapActivityGroup", getResources().getDrawable(R.drawable.icon)).setContent(intent));
         tabhost.setCurrentTab(0);
-        LinearLayout linearlayout = (LinearLayout)findViewById(R.id.ad_marker);
-        Object obj = null;
+        LinearLayout adMarker = (LinearLayout)findViewById(R.id.ad_marker);
+        View adView = null;
         if (ServiceManager.getInstance().getAds().isAdsEnabled())
         {
-            obj = ServiceManager.getInstance().getAds().createAdView(this);
-            AdViewCallback adviewcallback = new AdViewCallback(this, linearlayout, ((View) (obj)));
-            ServiceManager.getInstance().getAds().showAd(((View) (obj)), adviewcallback);
+            adView = ServiceManager.getInstance().getAds().createAdView(this);
+            AdViewCallback callback = new AdViewCallback(this, adMarker, adView);
+            ServiceManager.getInstance().getAds().showAd(adView, callback);
         }
-        SectionList.setup(this, new ActivityCloseHandler(this, ((View) (obj))));
+        SectionList.setup(this, new ActivityCloseHandler(this, adView));
     }
 
     @Override
