@@ -20,7 +20,7 @@ import com.cyvotia.app151983.modules.StatsModule;
 public class AlbumImageActivity extends BaseActivity
 {
 	private ImageLoadHandler imageViewer;
-	private ActivityFeedListener captionLoader;
+	private ActivityFeedListener imageListener;
 
 	@Override
 	protected void onCreate( Bundle savedInstanceState )
@@ -47,9 +47,9 @@ public class AlbumImageActivity extends BaseActivity
         
         imageViewer = new ImageLoadHandler( flipper, image, caption, url, text );
         
-        captionLoader = new ActivityFeedListener( this );
+        imageListener = new ActivityFeedListener( this );
         
-        ServiceManager.getInstance().getImageLoader().getImageCache().load( url, captionLoader );
+        ServiceManager.getInstance().getImageLoader().getImageCache().load( url, imageListener );
 	}
 	
 	@Override

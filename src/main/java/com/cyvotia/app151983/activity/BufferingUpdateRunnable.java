@@ -2,18 +2,18 @@ package com.cyvotia.app151983.activity;
 
 final class BufferingUpdateRunnable implements Runnable {
 
-    private VideoBufferPlayer controller;
+    private VideoBufferPlayer thread;
     private float percent;
 
-    BufferingUpdateRunnable(VideoBufferPlayer controller, float percent) {
-        this.controller = controller;
+    BufferingUpdateRunnable(VideoBufferPlayer thread, float percent) {
+        this.thread = thread;
         this.percent = percent;
     }
 
     @Override
     public final void run() {
-        controller.controller.dialog.setMessage("Buffering... "
-                + controller.controller.activity.numberFormat.format(percent) + '%');
+        thread.listener.dialog.setMessage("Buffering... "
+                + thread.listener.activity.numberFormat.format(percent) + '%');
     }
 
 }

@@ -16,26 +16,26 @@ final class FeedLaunchListener implements FeedListener {
     }
 
     @Override
-    public void onProgress(Object data, Integer urlHashCode) {
+    public void onProgress(Object data, Integer status) {
 
     }
 
     @Override
-    public void onSuccess(Object result, Integer urlHashCode) {
+    public void onSuccess(Object result, Integer status) {
         activity.startActivity(intent);
         activity.finish();
         activity.overridePendingTransition(0,0);
     }
 
     @Override
-    public void onMessage(String url) {
+    public void onMessage(String message) {
 
     }
 
     @Override
-    public void onFailure(Exception e, Integer urlHashCode) {
+    public void onFailure(Exception e, Integer status) {
         ErrorReporter.report(e);
-        onSuccess(null, urlHashCode);
+        onSuccess(null, status);
     }
 
 }

@@ -80,8 +80,8 @@ public class MainActivity extends BaseActivity {
 		        	ServiceManager.getInstance().getAds().showAd( sliderView, callback );
 		        }
 		        
-		        GridView gewView = ( GridView ) findViewById( R.id.albumview );
-		        gewView.setOnItemClickListener( new AlbumItemClickListener( this ) );
+		        GridView gridView = ( GridView ) findViewById( R.id.albumview );
+		        gridView.setOnItemClickListener( new AlbumItemClickListener( this ) );
 		        
 		        ListView listView = ( ListView ) findViewById( R.id.feedview );
 		        listView.setOnItemClickListener( new FeedItemClickListener( this ) );
@@ -90,9 +90,9 @@ public class MainActivity extends BaseActivity {
 	    		
 	    		showLoadingIndicator();
 	    		if( ServiceManager.getInstance().getNavigation().getPending() != null ){
-	    			NavigationModule player = ServiceManager.getInstance().getNavigation();
+	    			NavigationModule navigation = ServiceManager.getInstance().getNavigation();
 	    			HistoryEntry hist = ServiceManager.getInstance().getNavigation().getPending();
-	    			player.navigate( this, hist.url, hist.title, hist.id );
+	    			navigation.navigate( this, hist.url, hist.title, hist.id );
 	    		} else {
 	    			Module first = ServiceManager.getInstance().getSettings().getConfig().getFirstModule();
 	    		    int viewId = ViewSwitcherModule.resolveViewId( first.getType() );

@@ -4,19 +4,19 @@ import com.cyvotia.app151983.R;
 
 final class PlaybackStartRunnable implements Runnable {
 
-    private VideoBufferPlayer controller;
+    private VideoBufferPlayer thread;
 
-    PlaybackStartRunnable(VideoBufferPlayer controller) {
-        this.controller = controller;
+    PlaybackStartRunnable(VideoBufferPlayer thread) {
+        this.thread = thread;
     }
 
     @Override
     public final void run() {
-        controller.controller.dialog.dismiss();
-        controller.controller.activity.videoView.start();
-        controller.controller.activity.showControls();
-        controller.controller.activity.scheduleControlsHide();
-        controller.controller.activity.playButton.setImageResource(R.drawable.pause_icon);
+        thread.listener.dialog.dismiss();
+        thread.listener.activity.videoView.start();
+        thread.listener.activity.showControls();
+        thread.listener.activity.scheduleControlsHide();
+        thread.listener.activity.playButton.setImageResource(R.drawable.pause_icon);
     }
 
 }

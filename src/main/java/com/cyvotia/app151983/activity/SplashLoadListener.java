@@ -15,24 +15,24 @@ final class SplashLoadListener implements FeedListener {
     }
 
     @Override
-    public void onProgress(Object data, Integer urlHashCode) {
+    public void onProgress(Object data, Integer status) {
 
     }
 
     @Override
-    public void onSuccess(Object result, Integer urlHashCode) {
+    public void onSuccess(Object result, Integer status) {
         if (!finished) {
             activity.getHandler().sendEmptyMessage(10001);
         }
     }
 
     @Override
-    public void onMessage(String url) {
+    public void onMessage(String message) {
 
     }
 
     @Override
-    public void onFailure(Exception e, Integer urlHashCode) {
+    public void onFailure(Exception e, Integer status) {
         ErrorReporter.report(e);
     }
 

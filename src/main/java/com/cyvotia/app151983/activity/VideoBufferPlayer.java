@@ -6,32 +6,32 @@ import com.cyvotia.app151983.media.video.VideoPositionThread;
 import com.cyvotia.app151983.modules.StatsModule;
 
 final class VideoBufferPlayer extends VideoPositionThread {
-	final VideoPreparedListener controller;
+	final VideoPreparedListener listener;
 
-	VideoBufferPlayer(VideoPreparedListener controller, VideoView view) {
+	VideoBufferPlayer(VideoPreparedListener listener, VideoView view) {
 		super(view);
-		this.controller = controller;
+		this.listener = listener;
 	}
 	
 	@Override
 	public void onProgress(float percentComplete) {
-		int position = (int) (controller.seekBar.getMax() * percentComplete);
-		controller.seekBar.setProgress(position);
+		int position = (int) (listener.seekBar.getMax() * percentComplete);
+		listener.seekBar.setProgress(position);
 	}
 
 	@Override
 	public void onBuffer(float percentBuffered) {
 		StatsModule.getTracker().debug("Video buffer at " + percentBuffered);
-		if (!controller.activity.playbackStarted && (controller.activity.bufferPercent <= 0 || percentBuffered > 10)) {
-			controller.activity.playbackStarted = true;
-			controller.activity.runOnUiThread(new PlaybackStartRunnable(this));
+		if (!listener.activity.playbackStarted && (listener.activity.bufferPercent <= 0 || percentBuffered > 10)) {
+			listener.activity.playbackStarted = true;
+			listener.activity.runOnUiThread(new PlaybackStartRunnable(this));
 		} else {
 			final float update = percentBuffered / 10 * 100;
-			controller.activity.runOnUiThread(new BufferingUpdateRunnable(this, update));
+			listener.activity.runOnUiThread(new BufferingUpdateRunnable(this, update));
 		}
 		
-		int position = (int) (controller.seekBar.getMax() * (percentBuffered / 100));
-		controller.seekBar.setSecondaryProgress(position);
+		int position = (int) (listener.seekBar.getMax() * (percentBuffered / 100));
+		listener.seekBar.setSecondaryProgress(position);
 
 	}
 }

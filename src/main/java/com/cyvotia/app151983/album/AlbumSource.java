@@ -16,8 +16,8 @@ public final class AlbumSource extends FeedAdapter {
     private int thumbWidth;
     private int thumbHeight;
 
-    public AlbumSource(Context context, AlbumCache cache) {
-        super(context, cache);
+    public AlbumSource(Context context, AlbumCache imageLoadListener) {
+        super(context, imageLoadListener);
         this.thumbWidth = ServiceManager.getInstance().getSettings().getPreferences().getInt("image.thumbnail.width", 64);
         this.thumbHeight = ServiceManager.getInstance().getSettings().getPreferences().getInt("image.thumbnail.height", 64);
 

@@ -21,10 +21,10 @@ import org.xml.sax.SAXException;
 
 public abstract class CacheLoader {
 
-    private Downloader writer;
+    private Downloader downloader;
 
-    public CacheLoader(Downloader writer) {
-        this.writer = writer;
+    public CacheLoader(Downloader downloader) {
+        this.downloader = downloader;
     }
 
     public final Stateful fetch(Context context, CacheKeyed request,
@@ -43,7 +43,7 @@ public abstract class CacheLoader {
                 StatsModule.getTracker().debug(
                         "Writing data to " + file.getAbsolutePath());
                 out = new FileOutputStream(file);
-                int status = writer.download(url, out, listener);
+                int status = downloader.download(url, out, listener);
                 content.setStatus(status);
                 StatsModule.getTracker().debug(
                         "Data written to " + file.getAbsolutePath());

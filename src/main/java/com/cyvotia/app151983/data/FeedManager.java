@@ -53,14 +53,14 @@ public final class FeedManager implements FeedRepository {
 	 * Loads a feed from the local storage.
 	 *
 	 * @param feedUrl url of Feed that should be loaded
-	 * @param entries <code>true</code>, if entries should be left out, else <code>false</code>
+	 * @param skipEntries <code>true</code>, if entries should be left out, else <code>false</code>
 	 * @return Feed or <code>null</code> if not found 
 	 * @throws SQLException 
 	 */
-	static Feed loadFeed(String feedUrl, boolean entries) throws SQLException {
+	static Feed loadFeed(String feedUrl, boolean skipEntries) throws SQLException {
 		Feed feed = FeedLoader.getFeedByUrl(feedUrl);
 		
-		if (feed != null && !entries) {
+		if (feed != null && !skipEntries) {
 			feed.setEntries(FeedLoader.getFeedEntries(feed));
 		}
 		

@@ -10,7 +10,7 @@ final class TaskCallback implements FeedListener {
 	}
 
 	@Override
-	public final void onProgress(Object object, Integer statuss) {
+	public final void onProgress(Object object, Integer status) {
 		// do nothing on progress
 	}
 

@@ -15,11 +15,11 @@ import java.util.concurrent.Callable;
  * Removes all the entities with the urls passed in as well as their relationships with the feed they came in on
  */
 final class FeedEntryPurger implements Callable {
-    private OldEntryRemover database;
+    private OldEntryRemover remover;
     private Set entries;
 
-    FeedEntryPurger(OldEntryRemover database, Set entries) {
-        this.database = database;
+    FeedEntryPurger(OldEntryRemover remover, Set entries) {
+        this.remover = remover;
         this.entries = entries;
     }
 
@@ -29,14 +29,14 @@ final class FeedEntryPurger implements Callable {
         for (Iterator itr = entries.iterator(); itr.hasNext();) {
             String del = (String) itr.next();
             StatsModule.getTracker().debug("FeedEntryPurger purging entry " + del);
-            DeleteBuilder deleteFeedEntity = database.feedEntityDao.deleteBuilder();
+            DeleteBuilder deleteFeedEntity = remover.feedEntityDao.deleteBuilder();
             Where<FeedEntity, ?> feWhere = deleteFeedEntity.where();
             feWhere.eq("entity_id", del);
-            database.feedEntityDao.delete(deleteFeedEntity.prepare());
-            DeleteBuilder deleteEntity = database.entityDao.deleteBuilder();
+            remover.feedEntityDao.delete(deleteFeedEntity.prepare());
+            DeleteBuilder deleteEntity = remover.entityDao.deleteBuilder();
             Where<Entity, ?> enWhere = deleteEntity.where();
             enWhere.eq("url", del);
-            removed += database.entityDao.delete(deleteEntity.prepare());
+            removed += remover.entityDao.delete(deleteEntity.prepare());
         }
 
         return removed;

@@ -10,25 +10,25 @@ import com.cyvotia.app151983.listener.FeedListener;
 final class FeedLoadTask extends AsyncTask {
     private Context context;
     private FeedListener callback;
-    private FeedHolder loader;
-    private FeedLoader service;
+    private FeedHolder holder;
+    private FeedLoader feedLoader;
 
     @Override
     protected final Object doInBackground(Object[] args) {
-        loader = service.fetchFeed(context, (String) args[0], callback);
-        return loader.getFeed();
+        holder = feedLoader.fetchFeed(context, (String) args[0], callback);
+        return holder.getFeed();
     }
 
     @Override
     protected final void onPostExecute(Object obj) {
         Feed feed = (Feed) obj;
         if (callback != null) {
-            callback.onProgress(feed, loader.getStatus());
+            callback.onProgress(feed, holder.getStatus());
         }
     }
 
     public FeedLoadTask(FeedLoader feedLoader, Context context, FeedListener callback) {
-        this.service = feedLoader;
+        this.feedLoader = feedLoader;
         this.callback = callback;
         this.context = context;
     }

@@ -41,7 +41,7 @@ public final class FeedLoader {
 
     private FeedLoadMessenger currentLoader;
 
-    public final FeedLoadMessenger loadFeed(BaseActivity activity, String url, String section, boolean backGesture) {
+    public final FeedLoadMessenger loadFeed(BaseActivity activity, String url, String section, boolean isNewNavigation) {
         StatsModule.getTracker().debug("Loading feed [" + url + "]");
         ((TextView) activity.findViewById(R.id.slider_text)).setText("Loading...");
         View refresh = activity.findViewById(R.id.slider_refresh);
@@ -53,7 +53,7 @@ public final class FeedLoader {
             ServiceManager.getInstance().getFeeds().getFeedManager().refresh();
         }
         ServiceManager.getInstance().getViewSwitcher().showView(R.id.loaderview);
-        currentLoader = new FeedLoadMessenger(activity, url, section, R.id.feedview, 10001, 10006, backGesture);
+        currentLoader = new FeedLoadMessenger(activity, url, section, R.id.feedview, 10001, 10006, isNewNavigation);
         ServiceManager.getInstance().getFeeds().getFeedManager().fetchFeed(url, currentLoader);
         return currentLoader;
     }
@@ -62,11 +62,11 @@ public final class FeedLoader {
     /**
      * @param url - url to album feed.
      */
-    public static void loadAlbum(BaseActivity activity, String url, String section, boolean backGesture) {
+    public static void loadAlbum(BaseActivity activity, String url, String section, boolean isNewNavigation) {
         StatsModule.getTracker().debug("Loading album [" + url + "]");
         ((TextView) activity.findViewById(R.id.slider_text)).setText("Loading...");
         ServiceManager.getInstance().getViewSwitcher().showView(R.id.loaderview);
-        FeedLoadMessenger loader = new FeedLoadMessenger(activity, url, section, R.id.albumview, 10003, 10006, backGesture);
+        FeedLoadMessenger loader = new FeedLoadMessenger(activity, url, section, R.id.albumview, 10003, 10006, isNewNavigation);
         ServiceManager.getInstance().getFeeds().getFeedManager().fetchFeed(url, loader);
     }
 
@@ -128,19 +128,19 @@ public final class FeedLoader {
     static FeedHolder downloadFeed(Context context, String url, FeedListener listener) {
         Feed saved = null;
         Feed fetched = null;
-        FeedHolder outer = null;
+        FeedHolder holder = null;
         try {
             saved = getFeedByUrl(url);
             CacheKey key = new CacheKey(url);
-            outer = (FeedHolder) ServiceManager.getInstance().getFeeds().getFeedDownloader().fetch(context, key, listener);
+            holder = (FeedHolder) ServiceManager.getInstance().getFeeds().getFeedDownloader().fetch(context, key, listener);
             // only the 0x01000000 flag within this mask marks a successful download
-            if ((outer.getStatus() & 0x11000000) != 0x01000000) {
+            if ((holder.getStatus() & 0x11000000) != 0x01000000) {
                 if (listener != null) {
-                    listener.onFailure(new Exception("Feed download failed with result [" + CacheErrors.getResultName(outer.getStatus()) + "]"), Integer.valueOf(outer.getStatus()));
+                    listener.onFailure(new Exception("Feed download failed with result [" + CacheErrors.getResultName(holder.getStatus()) + "]"), Integer.valueOf(holder.getStatus()));
                 }
             } else {
                 if (listener != null) listener.onMessage("Saving...");
-                fetched = outer.getFeed();
+                fetched = holder.getFeed();
                 if (fetched != null) {
                     if (saved == null) {
                         // a feed not stored yet is stored as fetched
@@ -160,7 +160,7 @@ public final class FeedLoader {
                     feedDao.update(saved); // make sure last updated goes all the way through
                 }
                 if (listener != null) {
-                    listener.onSuccess(saved, Integer.valueOf(outer.getStatus()));
+                    listener.onSuccess(saved, Integer.valueOf(holder.getStatus()));
                 }
             }
         } catch (SQLException e) {
@@ -170,14 +170,14 @@ public final class FeedLoader {
             }
         }
 
-        if (outer != null) {
-            outer.setFeed(saved);
+        if (holder != null) {
+            holder.setFeed(saved);
         } else {
-            outer = new FeedHolder();
-            outer.setStatus(268435457);
+            holder = new FeedHolder();
+            holder.setStatus(268435457);
         }
 
-        return outer;
+        return holder;
     }
 
 

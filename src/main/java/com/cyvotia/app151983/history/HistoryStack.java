@@ -15,31 +15,31 @@ public final class HistoryStack
         stack = new Stack();
     }
 
-    public final HistoryEntry push(String s, String s1, int i)
+    public final HistoryEntry push(String url, String title, int id)
     {
         // drop the oldest entries so that stack plus current stays below capacity
         for (; stack.size() + (current == null ? 0 : 1) >= capacity; stack.remove(stack.firstElement()));
-        HistoryEntry historyentry = new HistoryEntry();
-        historyentry.url = s;
-        historyentry.id = i;
-        historyentry.title = s1;
+        HistoryEntry entry = new HistoryEntry();
+        entry.url = url;
+        entry.id = id;
+        entry.title = title;
         if (current != null)
             stack.add(current);
-        current = historyentry;
-        return historyentry;
+        current = entry;
+        return entry;
     }
 
     public final HistoryEntry pop()
     {
-        HistoryEntry historyentry;
+        HistoryEntry entry;
         if (stack.size() == 0)
         {
-            historyentry = null;
+            entry = null;
         } else
         {
             current = (HistoryEntry)stack.pop();
-            historyentry = current;
+            entry = current;
         }
-        return historyentry;
+        return entry;
     }
 }

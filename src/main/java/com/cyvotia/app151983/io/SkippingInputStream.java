@@ -7,24 +7,24 @@ import java.io.InputStream;
 public final class SkippingInputStream extends FilterInputStream
 {
 
-    public SkippingInputStream(InputStream inputstream)
+    public SkippingInputStream(InputStream input)
     {
-        super(inputstream);
+        super(input);
     }
 
     @Override
-    public final long skip(long l)
+    public final long skip(long n)
         throws IOException
     {
-        long l1;
-        long l2;
-        for (l2 = 0L; l2 < l; l2 += l1)
+        long skipped;
+        long total;
+        for (total = 0L; total < n; total += skipped)
         {
-            l1 = in.skip(l - l2);
-            if (l1 == 0L)
+            skipped = in.skip(n - total);
+            if (skipped == 0L)
                 break;
         }
 
-        return l2;
+        return total;
     }
 }

@@ -3,7 +3,7 @@ package com.cyvotia.app151983.listener;
 public interface FeedListener extends MessageListener {
     void onFailure(Exception exception, Integer status);
 
-    void onSuccess(Object result, Integer percentComplete);
+    void onSuccess(Object result, Integer status);
 
-    void onProgress(Object result, Integer percentComplete);
+    void onProgress(Object result, Integer status);
 }

@@ -8,15 +8,15 @@ public abstract class Logger
 {
     public abstract boolean isDebugEnabled();
 
-    public abstract void debug(String paramString);
+    public abstract void debug(String message);
     
-    public abstract void info(String paramString);
+    public abstract void info(String message);
     
-    public abstract void warn(String paramString);
+    public abstract void warn(String message);
     
-    public abstract void warnWithThrowable(String paramString, Throwable paramThrowable);
+    public abstract void warnWithThrowable(String message, Throwable throwable);
   
-    public abstract void error(String paramString);
+    public abstract void error(String message);
     
-    public abstract void errorWithThrowable(String paramString, Throwable paramThrowable);
+    public abstract void errorWithThrowable(String message, Throwable throwable);
 }

@@ -6,5 +6,5 @@ import com.cyvotia.app151983.activity.BaseActivity;
 
 public interface MessageHandler
 {
-    void handleMessage(BaseActivity baseactivity, Message message);
+    void handleMessage(BaseActivity activity, Message message);
 }

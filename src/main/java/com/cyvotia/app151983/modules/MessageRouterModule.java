@@ -26,10 +26,10 @@ public final class MessageRouterModule extends BaseModule {
     protected final boolean init(Context context) {
         this.handlers = new TreeMap();
         ImageLoadListener imageListener = new ImageLoadListener(context);
-        AlbumCache cache = new AlbumCache(context);
+        AlbumCache albumImageListener = new AlbumCache(context);
         EntryAdapter articleAdapter = new EntryAdapter(context, imageListener);
 
-        AlbumSource albumSource = new AlbumSource(context, cache);
+        AlbumSource albumSource = new AlbumSource(context, albumImageListener);
         this.handlers.put(10001, new FeedLoadedHandler(articleAdapter, R.id.feedview));
         this.handlers.put(10003, new FeedLoadedHandler(albumSource, R.id.albumview));
         this.handlers.put(10004, new AdapterUpdateHandler(articleAdapter));

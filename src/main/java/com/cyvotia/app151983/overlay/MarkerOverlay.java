@@ -16,9 +16,9 @@ public final class MarkerOverlay extends ItemizedOverlay
         super(boundCenterBottom(drawable));
     }
 
-    public final void addItem(OverlayItem overlayitem)
+    public final void addItem(OverlayItem item)
     {
-        items.add(overlayitem);
+        items.add(item);
         populate();
     }
 

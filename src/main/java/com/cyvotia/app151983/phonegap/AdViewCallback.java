@@ -12,11 +12,11 @@ final class AdViewCallback
     private LinearLayout layout;
     private View view;
 
-    AdViewCallback(PhoneGapTabActivity phonegaptabactivity, LinearLayout linearlayout, View view1)
+    AdViewCallback(PhoneGapTabActivity activity, LinearLayout layout, View view)
     {
-        activity = phonegaptabactivity;
-        layout = linearlayout;
-        view = view1;
+        this.activity = activity;
+        this.layout = layout;
+        this.view = view;
     }
 
     @Override

@@ -15,14 +15,14 @@ public class ConnectivityReceiver extends BroadcastReceiver
     @Override
     public void onReceive(Context context, Intent intent)
     {
-        ConnectivityModule connectivitymodule = ServiceManager.getInstance().getConnectivity();
+        ConnectivityModule connectivity = ServiceManager.getInstance().getConnectivity();
         if (NetworkUtil.isAirplaneModeOn(context))
         {
             StatsModule.getTracker().info("Airplane mode on");
-            connectivitymodule.setState(ConnectionState.AIRPLANE_MODE);
+            connectivity.setState(ConnectionState.AIRPLANE_MODE);
         } else
         {
-            connectivitymodule.setState(ConnectionState.CONNECTED);
+            connectivity.setState(ConnectionState.CONNECTED);
         }
     }
 }

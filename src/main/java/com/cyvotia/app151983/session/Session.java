@@ -16,9 +16,9 @@ public class Session extends InternalStoragePersistable
         super((new StringBuilder("session_")).append(System.currentTimeMillis()).toString());
     }
 
-    public Session(String s)
+    public Session(String name)
     {
-        super(s);
+        super(name);
     }
 
     @Override
@@ -32,17 +32,17 @@ public class Session extends InternalStoragePersistable
     @Override
     public final void deserialize(Map map)
     {
-        long l;
+        long value;
         if (map.get("startTimeMS") == null)
-            l = -1L;
+            value = -1L;
         else
-            l = Long.parseLong((String)map.get("startTimeMS"));
-        startTimeMs = l;
+            value = Long.parseLong((String)map.get("startTimeMS"));
+        startTimeMs = value;
         if (map.get("endTimeMS") == null)
-            l = -1L;
+            value = -1L;
         else
-            l = Long.parseLong((String)map.get("endTimeMS"));
-        endTimeMs = l;
+            value = Long.parseLong((String)map.get("endTimeMS"));
+        endTimeMs = value;
     }
 
     public final long getStartTimeMs()

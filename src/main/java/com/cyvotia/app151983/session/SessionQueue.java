@@ -29,14 +29,14 @@ public final class SessionQueue
 
     public final synchronized void loadPersisted(Context context)
     {
-        File afile[] = context.getFilesDir().listFiles(new SessionFileFilter());
-        if (afile != null)
+        File files[] = context.getFilesDir().listFiles(new SessionFileFilter());
+        if (files != null)
         {
-            int l = afile.length;
+            int count = files.length;
             int i = 0;
-            for (; i < l; i++)
+            for (; i < count; i++)
             {
-                File file = afile[i];
+                File file = files[i];
                 try
                 {
                     Session session = new Session(file.getName());

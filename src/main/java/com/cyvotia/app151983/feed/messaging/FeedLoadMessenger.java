@@ -22,9 +22,9 @@ public final class FeedLoadMessenger implements FeedListener {
     private boolean             cancelled           = false;
     private int                 successWhat;
     private int                 errorWhat;
-    private boolean clearCacheOnError;
+    private boolean clearHistoryOnError;
 
-    public FeedLoadMessenger(BaseActivity activity, String url, String section, int view , int successWhat, int errorWhat, boolean clearCacheOnError) {
+    public FeedLoadMessenger(BaseActivity activity, String url, String section, int view , int successWhat, int errorWhat, boolean clearHistoryOnError) {
         this.activity = activity;
         this.section = section;
         this.url = url;
@@ -32,7 +32,7 @@ public final class FeedLoadMessenger implements FeedListener {
         this.sliderId = R.id.slider;
         this.successWhat = successWhat;
         this.errorWhat = errorWhat;
-        this.clearCacheOnError = clearCacheOnError;
+        this.clearHistoryOnError = clearHistoryOnError;
     }
 
     public void cancel() {
@@ -54,7 +54,7 @@ public final class FeedLoadMessenger implements FeedListener {
                 what = this.successWhat;
             } else {
                 StatsModule.getTracker().warn("Feed load failed with error [" + CacheErrors.getResultName(status) + "]");
-                if(this.clearCacheOnError) {
+                if(this.clearHistoryOnError) {
                     ServiceManager.getInstance().getNavigation().clear();
                 }
             }

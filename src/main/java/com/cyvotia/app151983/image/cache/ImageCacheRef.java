@@ -76,11 +76,11 @@ public final class ImageCacheRef extends RemoteCachePersistable {
 
 		Bitmap bitmap = null;
 
-		File thumbFile = getFile(context);
-		if (thumbFile.exists()) {
+		File imageFile = getFile(context);
+		if (imageFile.exists()) {
 			try {
 				StatsModule.getTracker().info("Loading image from disk");
-				bitmap = BitmapUtils.decodeFile(thumbFile);
+				bitmap = BitmapUtils.decodeFile(imageFile);
 
 				// Save the dimensions!
 				updateDimensions(bitmap);
@@ -163,8 +163,8 @@ public final class ImageCacheRef extends RemoteCachePersistable {
 			throws IOException {
 
 		boolean res = false;
-		File thumbFile = getFile(inContext);
-		if (!thumbFile.exists()) {
+		File imageFile = getFile(inContext);
+		if (!imageFile.exists()) {
 
 			if (inBitmap == null) {
 				return false;
@@ -172,7 +172,7 @@ public final class ImageCacheRef extends RemoteCachePersistable {
 
 			FileOutputStream fos = null;
 			try {
-				fos = new FileOutputStream(thumbFile);
+				fos = new FileOutputStream(imageFile);
 				inBitmap.compress(CompressFormat.PNG, 90, fos);
 			} finally {
 				if (fos != null) {

@@ -29,16 +29,16 @@ public final class ImageLoadListener implements FeedListener {
 	}
 
 	@Override
-	public void onFailure(final Exception inCause, final Integer inName) {
+	public void onFailure(final Exception inCause, final Integer inStatus) {
 		ErrorReporter.report(inCause);
 	}
 
 	@Override
-	public void onProgress(final Object inMeta, final Integer inMax) {
+	public void onProgress(final Object inMeta, final Integer inStatus) {
 	}
 
 	@Override
-	public void onSuccess(final Object inMeta, final Integer inMax) {
+	public void onSuccess(final Object inMeta, final Integer inStatus) {
 		if (context instanceof BaseActivity) {
 			((BaseActivity) context).getHandler().sendEmptyMessage(10004);
 		}

@@ -31,13 +31,12 @@ public final class SessionApiUploader
             enabled = false;
         } else
         {
-            String s = appinfo.getDeviceId();
-            int i = appinfo.getAppId();
-            String s1 = appinfo.getBuildId();
+            String deviceId = appinfo.getDeviceId();
+            int appId = appinfo.getAppId();
+            String buildId = appinfo.getBuildId();
             // request signature sent as the "k" parameter
-            String s2 = HashUtils.md5Hex((new StringBuilder("SESSION_SALT")).append(s).append(i).toString()).toUpperCase();
-            String s3 = (new StringBuilder()).append(appinfo.getHost()).append(ServiceManager.getInstance().getSettings().getPreferences().getString("session.url.root", "/analytics/log_application_download")).append("?udid=").append(s).append("&app=").append(i).append("&build=").append(s1).append("&k=").append(s2).toString();
-            url = s3;
+            String signature = HashUtils.md5Hex((new StringBuilder("SESSION_SALT")).append(deviceId).append(appId).toString()).toUpperCase();
+            url = (new StringBuilder()).append(appinfo.getHost()).append(ServiceManager.getInstance().getSettings().getPreferences().getString("session.url.root", "/analytics/log_application_download")).append("?udid=").append(deviceId).append("&app=").append(appId).append("&build=").append(buildId).append("&k=").append(signature).toString();
         }
     }
 
@@ -47,15 +46,15 @@ public final class SessionApiUploader
         boolean result = true;
         if (enabled)
         {
-            DefaultHttpClient defaulthttpclient = null;
+            DefaultHttpClient httpClient = null;
             try
             {
-                defaulthttpclient = new DefaultHttpClient();
+                httpClient = new DefaultHttpClient();
                 StatsModule.getTracker().info((new StringBuilder("Calling session api [")).append(url).append("]").toString());
-                Integer integer = Integer.valueOf(defaulthttpclient.execute(new HttpGet(url)).getStatusLine().getStatusCode());
-                if (integer.intValue() != 200)
+                Integer code = Integer.valueOf(httpClient.execute(new HttpGet(url)).getStatusLine().getStatusCode());
+                if (code.intValue() != 200)
                 {
-                    StatsModule.getTracker().warn((new StringBuilder("Session api responded with [")).append(integer).append("].  Session will be queued").toString());
+                    StatsModule.getTracker().warn((new StringBuilder("Session api responded with [")).append(code).append("].  Session will be queued").toString());
                     result = false;
                 }
             }
@@ -66,7 +65,7 @@ public final class SessionApiUploader
             }
             finally
             {
-                defaulthttpclient.getConnectionManager().shutdown();
+                httpClient.getConnectionManager().shutdown();
             }
         }
         return result;
