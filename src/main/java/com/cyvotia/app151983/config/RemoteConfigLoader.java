@@ -22,7 +22,7 @@ public final class RemoteConfigLoader extends AssetConfigLoader {
 	private String buildId;
 	private String cachePath;
 	private long cacheMinutes = -1;
-	private Downloader loadListener;
+	private Downloader downloader;
 	private InputStream remoteInput; // the stream last opened from the remote url, the only one saved
 	
 	public RemoteConfigLoader(String assetPath, String baseUrl, String buildId) {
@@ -59,7 +59,7 @@ public final class RemoteConfigLoader extends AssetConfigLoader {
 
 			{
 				StatsModule.getTracker().debug("Checking remote file path for config: " + remoteUrl);
-				DownloadResult result = loadListener.open(remoteUrl, null);
+				DownloadResult result = downloader.open(remoteUrl, null);
 				if ((result.status & 0x11000000) == 0x01000000) {
 					StatsModule.getTracker().debug("Using remote file path for config: " + remoteUrl);
 					input = remoteInput = result.stream;
@@ -94,8 +94,8 @@ public final class RemoteConfigLoader extends AssetConfigLoader {
 		}
 	}
 	
-	public final void setLoadListener(Downloader loadListener) {
-		this.loadListener = loadListener;
+	public final void setDownloader(Downloader downloader) {
+		this.downloader = downloader;
 	}
 	
 	public final void setCacheMinutes(long minutes) {

@@ -40,8 +40,8 @@ public final class ConfigModule extends BaseModule {
         //create loader
         liveSync = new FallbackDownloader(new HttpDownloader(context), new UrlDownloader(context));
         liveSync.init(context);
-        //our listener
-        remoteLoader.setLoadListener(liveSync);
+        //our downloader
+        remoteLoader.setDownloader(liveSync);
         remoteLoader.setCacheMinutes(preferences.getLong("config.max.life", -1));
         config = remoteLoader.loadAppInfo(context);
       }

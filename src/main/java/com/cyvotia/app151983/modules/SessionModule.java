@@ -33,7 +33,7 @@ public final class SessionModule extends BaseModule {
 
         Session session = new Session();
         session.markStart();
-        session.bindContext(context);
+        session.save(context);
         this.sessionStore.enqueue(session);
         sender.wake();
 

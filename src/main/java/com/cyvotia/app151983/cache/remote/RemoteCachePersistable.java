@@ -42,7 +42,7 @@ public abstract class RemoteCachePersistable implements CacheItem, CacheKeyed {
     @Override
     public final boolean load(Context context, boolean force) {
         int status = 16777232;
-        if (force || !hasFeed()) {
+        if (force || !hasData()) {
             status = force ? 268435457 : loadFile(context);
             if ((status & 0x11000000) != 16777216) {
                 status = fetchFromProvider(context, null);
@@ -76,7 +76,7 @@ public abstract class RemoteCachePersistable implements CacheItem, CacheKeyed {
 
     @Override
     public final boolean isValid(Context context) {
-        return hasFeed() || getFile(context).exists();
+        return hasData() || getFile(context).exists();
     }
 
     public boolean shouldPersist(Context context) {
@@ -88,7 +88,7 @@ public abstract class RemoteCachePersistable implements CacheItem, CacheKeyed {
     }
 
     /** @return <code>true</code> when the data is in memory */
-    public abstract boolean hasFeed();
+    public abstract boolean hasData();
 
     protected abstract int loadFile(Context context);
 

@@ -32,7 +32,7 @@ public final class CacheStore extends InternalStoragePersistable {
 
     public final void release(Context context, BaseCache cache) throws IOException {
         keys = cache.getKeys();
-        bindContext(context);
+        save(context);
     }
 
     @Override

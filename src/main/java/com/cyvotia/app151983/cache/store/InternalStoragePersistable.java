@@ -40,7 +40,7 @@ public abstract class InternalStoragePersistable {
         deserialize(properties);
     }
 
-    public final void bindContext(Context context) throws IOException {
+    public final void save(Context context) throws IOException {
         Properties properties = new Properties();
         properties.putAll(serialize());
         OutputStream out = new FileOutputStream(fileFor(context));

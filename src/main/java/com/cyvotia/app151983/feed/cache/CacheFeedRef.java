@@ -30,7 +30,7 @@ public class CacheFeedRef extends RemoteCachePersistable {
     }
 
     @Override
-    public final boolean hasFeed() {
+    public final boolean hasData() {
         return this.feed != null;
     }
 

@@ -189,7 +189,7 @@ public final class ImageCacheRef extends RemoteCachePersistable {
 	}
 
 	@Override
-	public boolean hasFeed() {
+	public boolean hasData() {
 		return thumbnail != null && !thumbnail.isRecycled();
 	}
 
