@@ -119,6 +119,6 @@ public class AudioTest extends AppTestCase {
         }
         assertEquals("http://localhost:8151/pages/briefing.html", entry.getStringExtra("entry_url"));
         assertEquals(url("/feeds/news.xml"), entry.getStringExtra("url"));
-        assertTrue(launch.isFinishing());
+        waitFor(() -> launch.isFinishing());
     }
 }
